@@ -1,0 +1,61 @@
+package com.torterix.supervise_safe.bean;
+
+import android.text.TextUtils;
+
+import com.torterix.net.HttpResult;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The list element type is SuperviseSelectListBean, the same type SuperviseSelectAdapter binds.
+ */
+public class RetMsg_SafeList implements Serializable {
+
+    private int result;
+    private String msg;
+    private String message;
+    private HttpResult.PageBean page;
+    private List<SuperviseSelectListBean> list;
+
+    public int getResult() {
+        return result;
+    }
+
+    public void setResult(int result) {
+        this.result = result;
+    }
+
+    public String getMsg() {
+        // A non-empty msg wins over message, and the fixed text is used only when both are null or
+        // empty. Result 99 selects its own text. Whatever is chosen is written back to msg and
+        // kept.
+        if (getResult() == 99) {
+            msg = TextUtils.isEmpty(msg) ? TextUtils.isEmpty(message) ? "\u60a8\u7684\u8d26\u53f7\u5df2\u5728\u522b\u5904\u767b\u5f55\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\uff01" : message : msg;
+        } else {
+            msg = TextUtils.isEmpty(msg) ? TextUtils.isEmpty(message) ? "\u6570\u636e\u64cd\u4f5c\u5931\u8d25\uff01" : message : msg;
+        }
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public HttpResult.PageBean getPage() {
+        return page;
+    }
+
+    public void setPage(HttpResult.PageBean page) {
+        this.page = page;
+    }
+
+    public List<SuperviseSelectListBean> getList() {
+        return list;
+    }
+
+    public void setList(List<SuperviseSelectListBean> list) {
+        this.list = list;
+    }
+
+}
