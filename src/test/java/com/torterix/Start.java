@@ -2,23 +2,18 @@ package com.torterix;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start, on Robolectric as the Android host (README):
  * mvn -q test -Dtest=Start -Dscreen=CLASS -Dextras=key=value,key=value
- * Without -Dscreen it launches MainActivity. It prints the texts that the screen shows.
+ * The back-end stand-in runs, and a seeded user's login is left in torterix_sp. Without -Dscreen
+ * it launches MainActivity. It lets the screen finish its calls and prints the texts it shows.
  */
-@RunWith(RobolectricTestRunner.class)
-public class Start {
+public class Start extends ScreenTest {
 
     @Test
     public void start() throws Exception {
@@ -32,7 +27,7 @@ public class Start {
             }
         }
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         System.out.println("== " + screen.getName() + (activity.isFinishing() ? " (finished)" : ""));
         for (String text : TestTexts.of(activity)) {
             System.out.println(text);

@@ -1,5 +1,7 @@
 package com.torterix.net;
 
+import com.torterix.Contents;
+import com.torterix.MainApplication;
 import com.torterix.utils.LogManager;
 
 import java.io.File;
@@ -102,9 +104,10 @@ public abstract class BaseHttpBusiness {
         OkHttpClient client = new OkHttpClient.Builder()
                 .cache(cache)
                 .addInterceptor(loggingInterceptor)
+                .addInterceptor(MainApplication.SERVER_INTERCEPTOR)
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).build();
-        String BASE_URL = "http://203.0.113.10:8091/system/";
+        String BASE_URL = Contents.APPHTTPURL;
 
         /*创建retrofit对象*/
         Retrofit retrofit = new Retrofit.Builder()

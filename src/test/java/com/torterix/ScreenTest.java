@@ -1,0 +1,99 @@
+package com.torterix;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.BackEnd;
+import okhttp3.Dispatcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What a screen test goes through: the back-end stand-in in-process on a free port with
+ * torterix.server pointing at it, and the login of a seeded user left in torterix_sp as the React
+ * Native side leaves it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+
+    protected static BackEnd backEnd;
+
+    @BeforeClass
+    public static void startBackEnd() throws Exception {
+        if (backEnd == null) {
+            backEnd = new BackEnd().start();
+            System.setProperty("torterix.server", backEnd.url());
+        }
+    }
+
+    @Before
+    public void loginAsSeededUser() {
+        backEnd.reset();
+        login("U1001");
+    }
+
+    /** Leaves the login of that seeded user as the React Native side does. */
+    protected static JsonObject login(String uid) {
+        for (JsonObject user : backEnd.table("users")) {
+            if (user.get("uid").getAsString().equals(uid)) {
+                RuntimeEnvironment.getApplication().getSharedPreferences("torterix_sp", Context.MODE_PRIVATE).edit()
+                        .putString("person", user.toString()).putString("uid", uid).commit();
+                return user;
+            }
+        }
+        throw new IllegalArgumentException(uid);
+    }
+
+    protected static void sp(String key, String value) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("torterix_sp", Context.MODE_PRIVATE).edit()
+                .putString(key, value).commit();
+    }
+
+    /** Idles the main looper until OkGo has no call left and its callbacks have run. */
+    protected static void idle() {
+        final Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0;
+            }
+        });
+    }
+
+    /** Idles the main looper until the condition holds, for 10 seconds at most. */
+    protected static void waitFor(Callable<Boolean> done) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (done.call()) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    if (done.call()) {
+                        return;
+                    }
+                }
+                Thread.sleep(5);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The events emitted to the React Native side: {name, data}. */
+    protected static List<Object[]> jsEvents() {
+        return MainApplication.getInstance().getReactContext().getEmittedEvents();
+    }
+}
