@@ -31,7 +31,7 @@ public class LauncherPackageUtil {
         // Android 5.0 及以上版本检查使用统计权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (hasUsageStatsPermission(context)) {
-                String launcherFromUsage = "";
+                String launcherFromUsage = getLauncherPackageFromUsageStats(context);
                 if (launcherFromUsage != null) {
                     return launcherFromUsage;
                 }
