@@ -78,6 +78,7 @@ public class VideoPlayActivity extends BaseActivity {
             Toast.makeText(this,"视频地址相关信息不完整，请联系软件开发单位！",Toast.LENGTH_LONG).show();
             finish();
             overridePendingTransition(0, 0);
+            return;
         }
         long recTime;
         try{

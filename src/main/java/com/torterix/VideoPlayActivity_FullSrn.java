@@ -1,6 +1,7 @@
 package com.torterix;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -56,9 +57,8 @@ public class VideoPlayActivity_FullSrn extends BaseActivity {
         String recTimes=intent.getStringExtra("recTime");
         String photoNetRoot=intent.getStringExtra("photoNetRoot");
         String networkroot=intent.getStringExtra("networkroot");
-        // recTime must be a decimal long string. A null or non-numeric extra makes parseLong throw
-        // here.
-        long recTime= Long.parseLong(recTimes);
+        // A missing recTime gives 0; a non-numeric one makes parseLong throw here.
+        long recTime= TextUtils.isEmpty(recTimes)?0:Long.parseLong(recTimes);
 
         players = (NiceVideoPlayer) findViewById(R.id.nice_video_player_fullsrn);
         players.setPlayerType(111);//设置播放器类型
