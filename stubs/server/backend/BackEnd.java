@@ -70,6 +70,7 @@ public class BackEnd {
             }
         });
         TestingApi.register(this);
+        UploadApi.register(this);
     }
 
     public BackEnd start() {

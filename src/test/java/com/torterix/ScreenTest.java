@@ -2,6 +2,7 @@ package com.torterix;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
@@ -12,7 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.BackEnd;
@@ -39,9 +42,13 @@ public abstract class ScreenTest {
     }
 
     @Before
-    public void loginAsSeededUser() {
+    public void loginAsSeededUser() throws Exception {
         backEnd.reset();
         login("U1001");
+        // FileProvider keeps its roots for the JVM; each test has new files dirs
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Leaves the login of that seeded user as the React Native side does. */

@@ -20,6 +20,7 @@ import com.torterix.activity_sgdw.Activity_SGDW_Supervise_Safe;
 import com.torterix.base.BaseActivity;
 import com.torterix.bean.PersonBean;
 import com.torterix.detection_registration.activity.DetectionModifyActivity;
+import com.torterix.detection_registration.activity.DetectionUploadImageActivity;
 import com.torterix.supervise_safe.bean.LinkClassBigCodeBean;
 import com.torterix.supervise_safe.bean.LinkClassNameBean;
 import com.torterix.supervise_safe.bean.LinkClassSmallCodeBean;
@@ -288,7 +289,7 @@ public class NewSuperviseSafeActivity extends BaseActivity {
         Gson gson = new Gson();
         saveSuperviseSafeBean = gson.fromJson(body, SaveSuperviseSafeBean.class);
         if (saveSuperviseSafeBean.getResult() == 0) {
-            Intent intent = new Intent(NewSuperviseSafeActivity.this, SuperviseUploadImageActivity.class);
+            Intent intent = new Intent(NewSuperviseSafeActivity.this, DetectionUploadImageActivity.class);
             intent.putExtra("etid", saveSuperviseSafeBean.getSafetylinkid());
             intent.putExtra("which", "supervise_safe");
             startActivity(intent);
