@@ -27,7 +27,7 @@ import com.torterix.detection_registration.adapter.TestPersonInfoAdapter;
 import com.torterix.detection_registration.bean.DetectionRegistrationListBean;
 import com.torterix.detection_registration.bean.SaveDetectionBean;
 import com.torterix.detection_registration.bean.TestPersonInfoBean;
-import com.torterix.detection_registration.bean.TpListBean;
+import com.torterix.detection_registration.bean.DetectionDetailBean.PerslistBean;
 import com.torterix.utils.LogManager;
 import com.torterix.utils.SPUtils;
 import com.torterix.view.ChooseCenterListDialog;
@@ -355,7 +355,7 @@ public class DetectionInfoActivity extends BaseActivity {
             return;
         }
 
-        List<TpListBean> tpListBeans = new ArrayList<>();
+        List<PerslistBean> tpListBeans = new ArrayList<>();
         List<TestPersonInfoBean> all = dao.findAll();
         if (all == null || all.isEmpty()) {
             Toast.makeText(this, "请添加检测人员", Toast.LENGTH_SHORT).show();
@@ -364,7 +364,7 @@ public class DetectionInfoActivity extends BaseActivity {
 
         for (int i = 0; i < all.size(); i++) {
             TestPersonInfoBean testPersonInfoBean = all.get(i);
-            TpListBean tplistBean = new TpListBean();
+            PerslistBean tplistBean = new PerslistBean();
             tplistBean.setName(testPersonInfoBean.getName());
             tplistBean.setMajor(testPersonInfoBean.getMajor());
             tplistBean.setCardId(testPersonInfoBean.getCode());
