@@ -166,7 +166,7 @@ public class AMapLocationClient {
                 : option.getLocationMode() == AMapLocationClientOption.AMapLocationMode.Battery_Saving ? 3 : 0;
         report.adviseMessage = report.gpsStatus == 0 ? "" : "GPS不可用，请打开GPS或到室外";
         NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        report.networkType = network == null ? "UNKNOWN" : network.getTypeName();
+        report.networkType = network == null ? "UNKNOWN" : text(network.getTypeName());
         report.wifiAble = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
     }
 
