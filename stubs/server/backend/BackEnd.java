@@ -24,9 +24,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class BackEnd {
 
@@ -54,6 +56,7 @@ public class BackEnd {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Set<String> openPaths = new HashSet<>();
     private final HttpServer http;
     private final Gson gson = new Gson();
 
@@ -70,6 +73,7 @@ public class BackEnd {
             }
         });
         TestingApi.register(this);
+        CheatApi.register(this);
     }
 
     public BackEnd start() {
@@ -93,6 +97,12 @@ public class BackEnd {
     }
 
     public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** A path under /hljcjjsystem/ that the app calls without a token. */
+    public void openRoute(String path, Route route) {
+        openPaths.add(path);
         routes.put(path, route);
     }
 
@@ -200,7 +210,7 @@ public class BackEnd {
         }
         Req req = parse(ex);
         Object answer;
-        if (path.startsWith("/hljcjjsystem/") && (req.user = user(req)) == null) {
+        if (path.startsWith("/hljcjjsystem/") && !openPaths.contains(path) && (req.user = user(req)) == null) {
             answer = reply(99, TOKEN_MSG);
         } else {
             synchronized (this) {

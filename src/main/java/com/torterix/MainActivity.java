@@ -19,6 +19,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mainActivity = this;
+        MainApplication.getInstance().getReactContext().setCurrentActivity(this);
         setContentView(R.layout.startactivity);
     }
 }

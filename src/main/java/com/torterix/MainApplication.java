@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
+import cn.lanvitor.react.amap3d.ModulesPackage;
+
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.WritableMap;
@@ -56,6 +58,7 @@ public class MainApplication extends Application {
         HttpDatas.externalCacheDir = getExternalCacheDir() == null ? getCacheDir().getPath() : getExternalCacheDir().getPath();
         OkGo.getInstance().init(this).setOkHttpClient(new OkHttpClient.Builder().addInterceptor(SERVER_INTERCEPTOR).build());
         reactContext = new ReactApplicationContext(this);
+        reactContext.addPackage(new ModulesPackage());
     }
 
     public ReactApplicationContext getReactContext() {

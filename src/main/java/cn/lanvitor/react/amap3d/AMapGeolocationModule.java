@@ -35,6 +35,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.torterix.BeanApp3Info;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -156,7 +157,7 @@ public class AMapGeolocationModule extends ReactContextBaseJavaModule implements
         if (client != null) {
             client.onDestroy();
         }
-        AMapLocationClient.setApiKey("YOUR_AMAP_API_KEY");
+        AMapLocationClient.setApiKey(AMapApiKey);
         // The privacy flags are set before the client is constructed, because the SDK checks them
         // when a client is created.
         AMapLocationClient.updatePrivacyShow(reactContext,true,true);
