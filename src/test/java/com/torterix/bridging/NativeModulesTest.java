@@ -6,14 +6,23 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 
+import com.alibaba.fastjson.JSON;
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableMap;
+import com.torterix.BeanApp3Info;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torterix.MainActivity;
@@ -24,8 +33,12 @@ import com.torterix.bridging.getthumbnail.VideoGetImgModule;
 
 import org.junit.Before;
 import org.junit.Test;
+import cn.lanvitor.react.amap3d.AMapGeolocationModule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +46,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -69,8 +85,18 @@ public class NativeModulesTest extends ScreenTest {
         l.setLongitude(lon);
         l.setAccuracy(8);
         l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         l.setIsFromMockProvider(mock);
         return l;
+    }
+
+    private static Promise promise(final List<Object> into) {
+        return new Promise() {
+            @Override
+            public void resolve(Object value) {
+                into.add(value);
+            }
+        };
     }
 
     private static Callback keep(final List<Object> into) {
@@ -105,7 +131,114 @@ public class NativeModulesTest extends ScreenTest {
         return (Double) m.get(key);
     }
 
+    /** The place the device stands at, as Android's geocoder names it. */
+    @Implements(Geocoder.class)
+    public static class Place {
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lon, int max) {
+            Address address = new Address(Locale.CHINA);
+            address.setAddressLine(0, "黑龙江省哈尔滨市南岗区西大直街92号");
+            address.setLocality("哈尔滨市");
+            return Collections.singletonList(address);
+        }
+    }
+
     @Test
+    @Config(shadows = Place.class)
+    public void amapEmitsEachFixWithAddressAndMockVerdict() throws Exception {
+        AMapGeolocationModule amap = rn.getNativeModule(AMapGeolocationModule.class);
+        List<Object> answers = new ArrayList<>();
+        amap.init("amap-key", promise(answers));
+        amap.setInterval(2000);
+        amap.start();
+        amap.isStarted(promise(answers));
+        assertEquals(true, answers.get(1));
+
+        Location gps = fix(LocationManager.GPS_PROVIDER, 45.75, 126.63, false);
+        Bundle extras = new Bundle();
+        extras.putInt("satellites", 9);
+        gps.setExtras(extras);
+        device.simulateLocation(gps);
+        waitFor(emitted("AMapGeolocation"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        device.simulateLocation(fix(LocationManager.GPS_PROVIDER, 39.90, 116.40, true));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return events("AMapGeolocation").size() == 2;
+            }
+        });
+
+        Map<String, Object> first = events("AMapGeolocation").get(0);
+        assertEquals("1", first.get("isLocation"));
+        assertEquals(45.75, d(first, "latitude"), 1e-9);
+        assertEquals("黑龙江省哈尔滨市南岗区西大直街92号", first.get("address"));
+        assertEquals("哈尔滨市", first.get("addr_city"));
+        assertEquals("0", first.get("isMock"));
+        assertEquals("HIGH", first.get("zhyZlpg_k"));
+        assertEquals("Hight_Accuracy", first.get("locOpt_Mode"));
+        assertEquals("2000", first.get("locOpt_Interval"));
+        Map<String, Object> mocked = events("AMapGeolocation").get(1);
+        assertEquals("0", mocked.get("isLocation"));
+        assertEquals("1", mocked.get("isMock"));
+        assertEquals(15, mocked.get("errorCode"));
+
+        amap.getLastKnownLocation(promise(answers));
+        assertEquals(45.75, d(((ReadableMap) answers.get(2)).toHashMap(), "latitude"), 1e-9);
+        amap.stop();
+        amap.isStarted(promise(answers));
+        assertEquals(false, answers.get(3));
+    }
+
+    @Test
+    public void suspectAppListMergesWithBuiltInOrKeepsOnBadJson() throws Exception {
+        AMapGeolocationModule amap = rn.getNativeModule(AMapGeolocationModule.class);
+        amap.init("amap-key", promise(new ArrayList<>()));
+        WritableMap js = Arguments.createMap();
+        js.putString("applist", "{\"list\":[{\"id\":1,\"pname\":\"com.lexa.fakegps\",\"name\":\"改名\",\"date\":\"2025-08-01\"},"
+                + "{\"id\":500,\"pname\":\"com.example.newfake\",\"name\":\"新增\",\"date\":\"2025-08-01\"}]}");
+        List<Object> answers = new ArrayList<>();
+        amap.setListApp3Data(js, keep(answers));
+        Map<String, Object> r = ((ReadableMap) answers.get(0)).toHashMap();
+        assertEquals(true, r.get("ret"));
+        List<BeanApp3Info> list = JSON.parseArray((String) r.get("list"), BeanApp3Info.class);
+        HashSet<String> names = new HashSet<>();
+        for (BeanApp3Info app : list) {
+            assertTrue(app.getPname(), names.add(app.getPname()));
+        }
+        assertEquals(list.size(), r.get("listNum"));
+        assertEquals("改名", list.get(0).getName());
+        assertEquals("com.example.newfake", list.get(list.size() - 1).getPname());
+        assertTrue(names.contains("org.lsposed.manager"));
+
+        js.putString("applist", "[not json");
+        amap.setListApp3Data(js, keep(answers));
+        Map<String, Object> bad = ((ReadableMap) answers.get(1)).toHashMap();
+        assertEquals(false, bad.get("ret"));
+        assertTrue(bad.containsKey("error"));
+        assertFalse(bad.containsKey("list"));
+    }
+
+    @Test
+    public void nmeaSentencesReachJsOnlyWithGpsOn() throws Exception {
+        AMapGeolocationModule amap = rn.getNativeModule(AMapGeolocationModule.class);
+        amap.init("amap-key", promise(new ArrayList<>()));
+        amap.setNmea();
+        String gga = "$GPGGA,092750.000,4545.0000,N,12637.8000,E,1,8,1.03,150.0,M,0.0,M,,*6A";
+        device.simulateNmeaMessage(gga, 1754000000000L);
+        shadowOf(Looper.getMainLooper()).idle();
+        Map<String, Object> e = events("NmeaListener").get(0);
+        assertEquals(true, e.get("isNmea"));
+        assertEquals(gga, e.get("nmea"));
+        assertEquals("1754000000000", e.get("timeStamp"));
+
+        device.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        amap.setNmea();
+        assertEquals(false, events("NmeaListener").get(1).get("isNmea"));
+    }
+
+    @Test
+    @Config(shadows = Place.class)
     public void baiduSendsOneFixInBd09AndGcj02() {
         device.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LocationManager.GPS_PROVIDER, 45.75, 126.63, false));
         BaiDuMapLocationModule baidu = rn.getNativeModule(BaiDuMapLocationModule.class);
@@ -118,6 +251,7 @@ public class NativeModulesTest extends ScreenTest {
         Map<String, Object> e = sent.get(0);
         assertEquals("61", e.get("loctype"));
         assertEquals("bd09ll", e.get("coortype"));
+        assertEquals("在黑龙江省哈尔滨市南岗区西大直街92号附近", e.get("locationDescribe"));
         assertEquals("0", e.get("mockgpsstrategy"));
         // GCJ-02 lies some hundred metres off the device's WGS84 fix, BD09 about (0.006, 0.0065) further
         assertTrue(Math.abs(d(e, "latitude1") - 45.75) < 0.01 && d(e, "latitude1") != 45.75);

@@ -11,6 +11,7 @@ import android.hardware.SensorManager;
 import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationManager;
+import android.location.OnNmeaMessageListener;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -446,9 +447,10 @@ public class AMapGeolocationModule extends ReactContextBaseJavaModule implements
             LocationManager locationManager =(LocationManager)reactContext.getSystemService(Context.LOCATION_SERVICE);
             // Registering needs location permission, and eventEmitter is set only by init, so this
             // must run after init.
-            locationManager.addNmeaListener(new GpsStatus.NmeaListener() {
+            // Android 11 起系统忽略 GpsStatus.NmeaListener，故用 OnNmeaMessageListener（Android 7 起）
+            locationManager.addNmeaListener(new OnNmeaMessageListener() {
                 @Override
-                public void onNmeaReceived(long timeStamp, String nmea) {
+                public void onNmeaMessage(String nmea, long timeStamp) {
                     LogE("zhy","timeStamp="+timeStamp+",nmea="+nmea);
                     // 创建 WritableMap 对象用于传递数据到React Native
                     WritableMap event = Arguments.createMap();
@@ -471,7 +473,7 @@ public class AMapGeolocationModule extends ReactContextBaseJavaModule implements
 
     // 检查设备是否支持NMEA消息
     private boolean isNmeaApiSupported() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     // 检查GPS提供者是否启用
