@@ -73,6 +73,7 @@ public class BackEnd {
             }
         });
         TestingApi.register(this);
+        UploadApi.register(this);
         CheatApi.register(this);
     }
 
