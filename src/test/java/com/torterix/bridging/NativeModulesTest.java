@@ -22,9 +22,9 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
-import com.torterix.BeanApp3Info;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.torterix.BeanApp3Info;
 import com.torterix.MainActivity;
 import com.torterix.MainApplication;
 import com.torterix.ScreenTest;
@@ -33,7 +33,6 @@ import com.torterix.bridging.getthumbnail.VideoGetImgModule;
 
 import org.junit.Before;
 import org.junit.Test;
-import cn.lanvitor.react.amap3d.AMapGeolocationModule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -53,9 +52,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import cn.lanvitor.react.amap3d.AMapGeolocationModule;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,7 +73,6 @@ public class NativeModulesTest extends ScreenTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         rn = MainApplication.getInstance().getReactContext();
-        rn.getEmittedEvents().clear();
         device = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         device.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         device.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -191,7 +190,7 @@ public class NativeModulesTest extends ScreenTest {
     }
 
     @Test
-    public void suspectAppListMergesWithBuiltInOrKeepsOnBadJson() throws Exception {
+    public void suspectAppListMergesWithBuiltInOrFailsOnBadJson() throws Exception {
         AMapGeolocationModule amap = rn.getNativeModule(AMapGeolocationModule.class);
         amap.init("amap-key", promise(new ArrayList<>()));
         WritableMap js = Arguments.createMap();
