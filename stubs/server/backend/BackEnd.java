@@ -70,6 +70,7 @@ public class BackEnd {
             }
         });
         TestingApi.register(this);
+        SafetyApi.register(this);
     }
 
     public BackEnd start() {

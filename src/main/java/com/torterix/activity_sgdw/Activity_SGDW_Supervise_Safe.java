@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import butterknife.InjectView;
 
+import com.torterix.Contents;
 import com.torterix.MainApplication;
 import com.torterix.R;
 import com.torterix.base.BaseActivity;
@@ -128,7 +129,7 @@ public class Activity_SGDW_Supervise_Safe extends BaseActivity {
             finish();
             overridePendingTransition(0, 0);
         }
-        OkGo.<String>post("http://203.0.113.1:8091/hljcjjsystem/siteSafetyController/findOneLevel")//环节
+        OkGo.<String>post(Contents.safeCont_oneLevel)//环节
                 .headers("Content-Type", "application/x-www-form-urlencoded")
                 .params("userId", userId)//               用户ID
                 .params("token", token)//               登录穿过来的token

@@ -149,6 +149,18 @@ public class NewSuperviseSafeActivity extends BaseActivity {
     public void onViewClicked(View view) {
         Intent intent;
         switch (view.getId()) {
+            case R.id.rl_linkbig:
+            case R.id.rl_linksmall:
+            case R.id.rl_linkname:
+                //只选回环节，不跳转
+                boolean big = view.getId() == R.id.rl_linkbig, small = view.getId() == R.id.rl_linksmall;
+                intent = new Intent(this, big ? Activity_SGDW_Supervise_Safe.class : small ? LinkClassSmallCodeActivity.class : LinkClassNameActivity.class);
+                intent.putExtra("bSetRet", true);
+                intent.putExtra("bigcode", bigCodeBean);
+                intent.putExtra("smallcode", smallCodeBean);
+                startActivityForResult(intent, big ? LINK_BIG : small ? LINK_SMALL : LINK_NAME);
+                overridePendingTransition(0, 0);
+                break;
             case R.id.rl_jdlevel:
                 intent = new Intent(NewSuperviseSafeActivity.this, LinkLevelListActivity.class);
                 intent.putExtra("bigcode", bigCodeBean);

@@ -20,6 +20,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.torterix.Contents;
 import com.torterix.MainApplication;
 import com.torterix.R;
 import com.torterix.base.BaseActivity;
@@ -150,7 +151,7 @@ public class SuperviseDetailActivity extends BaseActivity {
             Gson gson = new Gson();
             personBean = gson.fromJson(personS, PersonBean.class);
         }
-        PostRequest<String> superError = OkGo.<String>post("http://203.0.113.1:8091/hljcjjsystem/siteSafetyController/findSafetyLinkById")
+        PostRequest<String> superError = OkGo.<String>post(Contents.supervise_detail_url)
                 .params("userId", uid)
                 .params("token", token)
                 .params("safetylinkid", safetylinkid)
