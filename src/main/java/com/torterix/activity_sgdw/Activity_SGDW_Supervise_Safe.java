@@ -193,7 +193,7 @@ public class Activity_SGDW_Supervise_Safe extends BaseActivity {
         HttpManager.getINSTANCE().getSuperviseSafeHttpBusiness().getSuperviseSafeList(userId, token, corpid, permitId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new HttpResultAnalyze<List<LinkClassBigCodeBean>>())//外层解析Json
+                .flatMap(new HttpResultAnalyze<LinkClassBigCodeBean>())//外层解析Json
                 .flatMap(new ListAnalyze<LinkClassBigCodeBean>())//解析为数组--变成分发器
                 .subscribe(new OtherSubscriber<LinkClassBigCodeBean>(this) {
                     @Override
