@@ -75,6 +75,7 @@ public class BackEnd {
         TestingApi.register(this);
         UploadApi.register(this);
         CheatApi.register(this);
+        SafetyApi.register(this);
     }
 
     public BackEnd start() {
