@@ -76,6 +76,7 @@ public class BackEnd {
         UploadApi.register(this);
         CheatApi.register(this);
         SafetyApi.register(this);
+        ProjectApi.register(this);
     }
 
     public BackEnd start() {

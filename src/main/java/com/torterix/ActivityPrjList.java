@@ -74,8 +74,8 @@ public class ActivityPrjList extends BaseActivity {
             public void onRefresh() {
                 prjName = "";
                 sgCorpName = "";
-                initCurrData();
                 pageIndex = 1;
+                initCurrData();
             }
 
             @Override
@@ -312,6 +312,7 @@ public class ActivityPrjList extends BaseActivity {
                 sgCorpName = data.getStringExtra("sgCorpName");
             }
 
+            pageIndex = 1;
             initCurrData(); // 更新列表
         }
     }
