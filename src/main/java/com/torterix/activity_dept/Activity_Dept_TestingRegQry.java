@@ -79,7 +79,7 @@ public class Activity_Dept_TestingRegQry extends BaseActivity {
             public void onItemClick(DepartmentDetectionListBean departmentDetectionListBean) {
                 if(flag.equals("10")){
                     Intent intent=new Intent(Activity_Dept_TestingRegQry.this, DetectiionSelectActivity.class);
-                    intent.putExtra("edit",departmentDetectionListBean.getPermitid());
+                    intent.putExtra("prjId",departmentDetectionListBean.getPermitid());
                     startActivity(intent);
                     overridePendingTransition(0,0);
                 }

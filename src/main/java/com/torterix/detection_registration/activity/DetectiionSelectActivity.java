@@ -242,7 +242,7 @@ public class DetectiionSelectActivity extends BaseActivity {
                         allPage=listHttpResult.getPage().getCount();
                     }
                 })
-                .flatMap(new HttpResultAnalyze<List<DetectionSelectListBean>>())
+                .flatMap(new HttpResultAnalyze<DetectionSelectListBean>())
                 .flatMap(new ListAnalyze<DetectionSelectListBean>())
                 .subscribe(new OtherSubscriber<DetectionSelectListBean>(this) {
                     @Override
