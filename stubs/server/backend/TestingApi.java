@@ -3,9 +3,13 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 public class TestingApi {
 
@@ -13,6 +17,28 @@ public class TestingApi {
 
     static void register(BackEnd be) {
         be.route(BASE + "findTestingTypelistPage", req -> BackEnd.page(be.table("testTypes"), req));
+        // 检测登记：keeps every field sent but the tokens, tplist as an array of testers with the new etid
+        be.route(BASE + "saveEngineeringtTesting", req -> {
+            String etid = "ET" + (be.table("testings").size() + 1);
+            JsonObject row = new JsonObject();
+            for (Map.Entry<String, String> e : req.params.entrySet()) {
+                if (!e.getKey().startsWith("token")) {
+                    row.addProperty(e.getKey(), e.getValue());
+                }
+            }
+            row.addProperty("etid", etid);
+            row.addProperty("createdate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            JsonArray tplist = new JsonParser().parse(req.p("tplist") == null ? "[]" : req.p("tplist")).getAsJsonArray();
+            for (int i = 0; i < tplist.size(); i++) {
+                tplist.get(i).getAsJsonObject().addProperty("etid", etid);
+                tplist.get(i).getAsJsonObject().addProperty("tpid", etid + "-" + (i + 1));
+            }
+            row.add("tplist", tplist);
+            be.table("testings").add(row);
+            JsonObject o = BackEnd.reply(0, "保存成功");
+            o.addProperty("etid", etid);
+            return o;
+        });
         // urltype 1 (检测单位): those its corp tested; otherwise those of the project that permitid names
         be.route(BASE + "findtestinglistPage", req -> {
             List<JsonObject> rows = new ArrayList<>();
@@ -56,6 +82,7 @@ public class TestingApi {
         be.route(BASE + "findPrjDeptlistPage", req -> BackEnd.page(BackEnd.filter(be.table("projects"), req,
                 "corpCode=corpcode", "prjName=prjname", "projectName=projectname", "prjAddr=address", "corpName=conscorpname"), req));
     }
+
 
     /** The field as text, "" when it is missing or null. */
     static String s(JsonObject row, String key) {
