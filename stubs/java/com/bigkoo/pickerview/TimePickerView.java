@@ -76,6 +76,8 @@ public class TimePickerView {
         datePicker = new DatePicker(b.context);
         if (b.start != null) datePicker.setMinDate(b.start.getTimeInMillis());
         if (b.end != null) datePicker.setMaxDate(b.end.getTimeInMillis());
+        Calendar now = Calendar.getInstance(); // 默认选中今天
+        datePicker.updateDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
         root.addView(datePicker);
         if (b.type[3]) {
             timePicker = new TimePicker(b.context);
