@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.react.bridge.ReadableMap;
-import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.torterix.activity.ActivitySearch;
 import com.torterix.activity_sgdw.Activity_SGDW_Supervise_Qry_Safe;
 import com.torterix.detection_registration.activity.DetectiionSelectActivity;
@@ -87,9 +87,7 @@ public class ProjectListTest extends ScreenTest {
 
     @Test
     public void wrongTokenReachesReactNative() {
-        JsonObject person = login("U1001");
-        person.addProperty("tokenValue", "old");
-        sp("person", person.toString());
+        sp("person", login("U1001").toString().replace("TV1001", "stale"));
         ActivityPrjList list = open();
         ReadableMap event = (ReadableMap) jsEvents().get(jsEvents().size() - 1)[1];
         assertEquals(Contents.NATIVETOJS_TYPE_RELOG, event.getString("type"));
@@ -102,8 +100,8 @@ public class ProjectListTest extends ScreenTest {
         return list;
     }
 
-    private static RecyclerView rv(ActivityPrjList list) {
-        return (RecyclerView) list.findViewById(R.id.rv);
+    private static XRecyclerView rv(ActivityPrjList list) {
+        return (XRecyclerView) list.findViewById(R.id.rv);
     }
 
     /** Scrolls to the end and lets the scroll stop there. */
