@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.torterix.R;
 import com.torterix.ScreenTest;
 import com.torterix.TestTexts;
+import com.torterix.activity_dept.Activity_Dept_TestingRegQry;
 import com.torterix.detection_registration.activity.DetectiionSelectActivity;
 import com.torterix.detection_registration.activity.DetectionDetailActivity;
 import com.torterix.detection_registration.activity.QueryDetectionSelectListActivity;
@@ -178,5 +179,36 @@ public class DetectionQueryTest extends ScreenTest {
         detail.findViewById(R.id.see_coordinate).performClick();
         assertEquals("定位信息无效！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void departmentListOpensQueryOfItsProject() throws Exception {
+        sp("flag", "10");
+        save("PMT101", "JC01", "一号楼桩基检测", "126.63,45.75", "[]");
+        save("PMT102", "JC01", "二号楼桩基检测", "126.63,45.75", "[]");
+        Activity_Dept_TestingRegQry dept = Robolectric.buildActivity(Activity_Dept_TestingRegQry.class).setup().get();
+        waitFor(() -> count(dept) == 10);
+        RecyclerView projects = (RecyclerView) dept.findViewById(R.id.recycler_view);
+        projects.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = shadowOf(dept).getNextStartedActivity();
+        assertEquals("PMT102", open.getStringExtra("prjId"));
+
+        DetectiionSelectActivity list = Robolectric.buildActivity(DetectiionSelectActivity.class, open).setup().get();
+        idle();
+        List<String> texts = TestTexts.of(list);
+        assertTrue(texts.contains("二号楼桩基检测"));
+        assertFalse(texts.contains("一号楼桩基检测"));
+    }
+
+    @Test
+    public void emptyDepartmentListShowsMessage() {
+        sp("flag", "10");
+        Activity_Dept_TestingRegQry dept = Robolectric.buildActivity(Activity_Dept_TestingRegQry.class).setup().get();
+        waitFor(() -> count(dept) == 10);
+        dept.findViewById(R.id.rl_right).performClick();
+        Intent asked = shadowOf(dept).getNextStartedActivityForResult().intent;
+        shadowOf(dept).receiveResult(asked, 100, new Intent().putExtra("prjName", "没有这个项目"));
+        waitFor(() -> "抱歉，没有为您找到相关数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, count(dept));
     }
 }
