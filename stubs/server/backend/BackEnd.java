@@ -70,6 +70,7 @@ public class BackEnd {
             }
         });
         TestingApi.register(this);
+        FaceApi.register(this);
     }
 
     public BackEnd start() {

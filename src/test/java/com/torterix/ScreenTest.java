@@ -1,6 +1,7 @@
 package com.torterix;
 
 import android.content.Context;
+import android.hardware.Camera;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -11,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -42,6 +44,18 @@ public abstract class ScreenTest {
     public void loginAsSeededUser() {
         backEnd.reset();
         login("U1001");
+    }
+
+    /** The device's cameras, as Robolectric's Camera shadow reports them: a back one and a front one. */
+    @Before
+    public void backAndFrontCamera() {
+        ShadowCamera.clearCameraInfo();
+        for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            info.orientation = facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? 270 : 90;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
     }
 
     /** Leaves the login of that seeded user as the React Native side does. */
