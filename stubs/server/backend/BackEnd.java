@@ -71,6 +71,7 @@ public class BackEnd {
         });
         TestingApi.register(this);
         FaceApi.register(this);
+        UploadApi.register(this);
     }
 
     public BackEnd start() {

@@ -3,6 +3,7 @@ package com.torterix;
 import android.content.Context;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
@@ -14,7 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.BackEnd;
@@ -41,9 +44,13 @@ public abstract class ScreenTest {
     }
 
     @Before
-    public void loginAsSeededUser() {
+    public void loginAsSeededUser() throws Exception {
         backEnd.reset();
         login("U1001");
+        // FileProvider keeps its roots for the JVM; each test has new files dirs
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The device's cameras, as Robolectric's Camera shadow reports them: a back one and a front one. */

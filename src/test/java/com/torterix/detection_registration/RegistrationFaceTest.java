@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.torterix.R;
 import com.torterix.ScreenTest;
 import com.torterix.TestTexts;
+import com.torterix.detection_registration.activity.DetectionInfoActivity;
 import com.torterix.detection_registration.activity.DetectionRegistrationActivity;
 import com.torterix.detection_registration.activity.QueryDetectionListActivity;
 import com.torterix.detection_registration.activity.TakePhotoActivity;
@@ -35,8 +36,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RegistrationFaceTest extends ScreenTest {
-
-    private static final String INFO_SCREEN = "com.torterix.detection_registration.activity.DetectionInfoActivity";
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
@@ -112,7 +111,7 @@ public class RegistrationFaceTest extends ScreenTest {
 
         Intent toInfo = shadowOf(face).getNextStartedActivity();
         JsonObject second = backEnd.table("faceUploads").get(1);
-        assertEquals(INFO_SCREEN, toInfo.getComponent().getClassName());
+        assertEquals(DetectionInfoActivity.class.getName(), toInfo.getComponent().getClassName());
         assertEquals("P101", ((DetectionRegistrationListBean) toInfo.getSerializableExtra("info")).getPrjid());
         assertEquals(second.get("laborUploadId").getAsString(), toInfo.getStringExtra("uploadId"));
         assertEquals(second.get("originalRoot").getAsString(), toInfo.getStringExtra("faceurl"));
