@@ -1,6 +1,7 @@
 package com.torterix;
 
 import android.content.Context;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
@@ -12,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -49,6 +51,18 @@ public abstract class ScreenTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** The device's cameras, as Robolectric's Camera shadow reports them: a back one and a front one. */
+    @Before
+    public void backAndFrontCamera() {
+        ShadowCamera.clearCameraInfo();
+        for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            info.orientation = facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? 270 : 90;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
     }
 
     /** Leaves the login of that seeded user as the React Native side does. */
