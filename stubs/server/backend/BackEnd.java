@@ -73,6 +73,7 @@ public class BackEnd {
             }
         });
         TestingApi.register(this);
+        FaceApi.register(this);
         UploadApi.register(this);
         CheatApi.register(this);
         SafetyApi.register(this);

@@ -17,6 +17,8 @@ public class TestingApi {
 
     static void register(BackEnd be) {
         be.route(BASE + "findTestingTypelistPage", req -> BackEnd.page(be.table("testTypes"), req));
+        be.route(BASE + "findPrjlistPage", req -> BackEnd.page(BackEnd.filter(be.table("projects"), req,
+                "permitid", "prjName=prjname", "projectName=projectname", "prjAddr=address", "corpName=conscorpname"), req));
         // 检测登记：keeps every field sent but the tokens, tplist as an array of testers with the new etid
         be.route(BASE + "saveEngineeringtTesting", req -> {
             String etid = "ET" + (be.table("testings").size() + 1);
