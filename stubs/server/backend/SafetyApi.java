@@ -1,5 +1,6 @@
 // The back-end stand-in's siteSafetyController paths (safety supervision): the link classes in
-// three levels, the supervision levels, and saving a safety record into table "safetyLinks".
+// three levels, the supervision levels, saving a safety record into table "safetyLinks", and
+// listing and showing the saved records.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -7,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +49,43 @@ public class SafetyApi {
             JsonObject o = BackEnd.reply(0, "保存成功");
             o.addProperty("safetylinkid", row.get("safetylinkid").getAsString());
             return o;
+        });
+        // 已保存的记录：permitid 所指项目的，按所送条件筛选（等级取代码），录入日期在起止之间，分页
+        be.route(BASE + "findSafetyLinklistPage", req -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject r : BackEnd.filter(be.table("safetyLinks"), req,
+                    "linkclass_big", "linkclass_small", "linkname", "link_uname=createpersname")) {
+                String date = TestingApi.s(r, "createdate").substring(0, 10);
+                if (TestingApi.s(r, "permitid").equals(req.p("permitid"))
+                        && (req.p("jdlevel") == null || req.p("jdlevel").equals(TestingApi.s(r, "jdlevel")))
+                        && (req.p("createdate_beg") == null || date.compareTo(req.p("createdate_beg")) >= 0)
+                        && (req.p("createdate_end") == null || date.compareTo(req.p("createdate_end")) <= 0)) {
+                    rows.add(r);
+                }
+            }
+            return BackEnd.page(rows, req);
+        });
+        // 一条记录，字段名大写；list 为其上传的照片（state 0）和视频（state 1）
+        be.route(BASE + "findSafetyLinkById", req -> {
+            for (JsonObject r : be.table("safetyLinks")) {
+                if (TestingApi.s(r, "safetylinkid").equals(req.p("safetylinkid"))) {
+                    JsonObject value = new JsonObject();
+                    for (Map.Entry<String, JsonElement> e : r.entrySet()) {
+                        value.add(e.getKey().toUpperCase(), e.getValue());
+                    }
+                    JsonArray files = new JsonArray();
+                    for (JsonObject u : be.table("uploads")) {
+                        if (TestingApi.s(u, "foreignkey").equals(TestingApi.s(r, "safetylinkid"))) {
+                            files.add(u);
+                        }
+                    }
+                    value.add("list", files);
+                    JsonObject o = BackEnd.reply(0, "成功");
+                    o.add("value", value);
+                    return o;
+                }
+            }
+            return BackEnd.reply(1, "没有找到该记录");
         });
     }
 
