@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.react.bridge.ReadableMap;
+import com.google.gson.JsonParser;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.torterix.activity.ActivitySearch;
 import com.torterix.activity_sgdw.Activity_SGDW_Supervise_Qry_Safe;
@@ -17,7 +18,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,15 +69,21 @@ public class ProjectListTest extends ScreenTest {
     }
 
     @Test
-    public void tapOpensQueryOfMenuWithPrjId() {
+    public void tapOpensQueryOfMenuForTappedProject() {
+        row("testings", "{etid:'E1',permitid:'P102',testingtitle:'桩基静载检测',createdate:'2024-05-01 09:00:00'}");
+        row("testings", "{etid:'E2',permitid:'P101',testingtitle:'别的项目检测',createdate:'2024-05-01 09:00:00'}");
+        row("safetyLinks", "{safetylinkid:'SL1',permitid:'P103',linkdis:'防护网破损',createdate:'2024-05-01 09:00:00'}");
         sp("flag", "10");
         ActivityPrjList list = open();
         tap(list, 1);
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(DetectiionSelectActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("P102", intent.getStringExtra("prjId"));
-        Robolectric.buildActivity(DetectiionSelectActivity.class, intent).setup();
+        DetectiionSelectActivity tests = Robolectric.buildActivity(DetectiionSelectActivity.class, intent).setup().get();
         idle();
+        List<String> shown = TestTexts.of(tests);
+        assertTrue(shown.contains("桩基静载检测"));
+        assertFalse(shown.contains("别的项目检测"));
 
         sp("flag", "11");
         tap(list, 2);
@@ -81,8 +91,9 @@ public class ProjectListTest extends ScreenTest {
         assertEquals(Activity_SGDW_Supervise_Qry_Safe.class.getName(), intent.getComponent().getClassName());
         assertEquals("P103", intent.getStringExtra("prjId"));
         assertEquals("P103", SPUtils.getString(list, "prjId", ""));
-        Robolectric.buildActivity(Activity_SGDW_Supervise_Qry_Safe.class, intent).setup();
+        Activity_SGDW_Supervise_Qry_Safe safe = Robolectric.buildActivity(Activity_SGDW_Supervise_Qry_Safe.class, intent).setup().get();
         idle();
+        assertTrue(TestTexts.of(safe).contains("防护网破损"));
     }
 
     @Test
@@ -92,6 +103,10 @@ public class ProjectListTest extends ScreenTest {
         ReadableMap event = (ReadableMap) jsEvents().get(jsEvents().size() - 1)[1];
         assertEquals(Contents.NATIVETOJS_TYPE_RELOG, event.getString("type"));
         assertNull(rv(list).getAdapter());
+    }
+
+    private static void row(String table, String json) {
+        backEnd.table(table).add(new JsonParser().parse(json).getAsJsonObject());
     }
 
     private static ActivityPrjList open() {
