@@ -1,9 +1,15 @@
 package com.torterix;
 
+import android.app.Activity;
 import android.content.Context;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
@@ -14,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -116,5 +123,31 @@ public abstract class ScreenTest {
     /** The events emitted to the React Native side: {name, data}. */
     protected static List<Object[]> jsEvents() {
         return MainApplication.getInstance().getReactContext().getEmittedEvents();
+    }
+
+    /** Opens the date picker of that row, turns it to the date (or leaves today) and confirms. */
+    protected static void pick(Activity screen, int row, int... date) {
+        screen.findViewById(row).performClick();
+        idle();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        if (date.length > 0) {
+            ((DatePicker) find(picker, DatePicker.class, null)).updateDate(date[0], date[1], date[2]);
+        }
+        find(picker, Button.class, "确定").performClick();
+        idle();
+    }
+
+    /** The first view of that type, and with that text when one is given. */
+    protected static View find(View view, Class<?> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -4,12 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -29,7 +25,6 @@ import com.torterix.video.holder.VideoViewHolder;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -98,31 +93,6 @@ public class SuperviseQueryTest extends ScreenTest {
         SuperviseDetailActivity detail = Robolectric.buildActivity(SuperviseDetailActivity.class, intent).setup().get();
         idle();
         return detail;
-    }
-
-    /** Opens the date picker of that row, turns it to the date (or leaves today) and confirms. */
-    private static void pick(Activity query, int row, int... date) {
-        query.findViewById(row).performClick();
-        idle();
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        if (date.length > 0) {
-            ((DatePicker) find(picker, DatePicker.class, null)).updateDate(date[0], date[1], date[2]);
-        }
-        find(picker, Button.class, "确定").performClick();
-        idle();
-    }
-
-    private static View find(View view, Class<?> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
