@@ -2,9 +2,14 @@ package com.torterix.detection_registration;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonObject;
 import com.torterix.R;
 import com.torterix.ScreenTest;
@@ -28,6 +33,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -52,6 +58,20 @@ public class RegistrationFaceTest extends ScreenTest {
         camera.findViewById(R.id.camera_confirm).performClick();
         idle();
         return camera;
+    }
+
+    /** ivFacePhoto fades from the placeholder to the taken photo (Glide's error shows default_error alone). */
+    private static void assertShowsPhoto(TestFaceActivity face, Intent toFace) {
+        final ImageView photo = (ImageView) face.findViewById(R.id.iv_face_photo);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return photo.getDrawable() instanceof TransitionDrawable;
+            }
+        });
+        Bitmap shown = ((GlideBitmapDrawable) ((TransitionDrawable) photo.getDrawable()).getDrawable(1).getCurrent()).getBitmap();
+        Bitmap taken = BitmapFactory.decodeFile(toFace.getStringExtra("path"));
+        assertEquals(taken.getWidth() * shown.getHeight(), taken.getHeight() * shown.getWidth());
     }
 
     @Test
@@ -102,10 +122,13 @@ public class RegistrationFaceTest extends ScreenTest {
         }
 
         TestFaceActivity face = open(TestFaceActivity.class, toFace);
+        assertShowsPhoto(face, toFace);
         face.findViewById(R.id.tv_take_again).performClick();
         camera = shoot(shadowOf(face).getNextStartedActivity());
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
-        face = open(TestFaceActivity.class, shadowOf(camera).getNextStartedActivity());
+        toFace = shadowOf(camera).getNextStartedActivity();
+        face = open(TestFaceActivity.class, toFace);
+        assertShowsPhoto(face, toFace);
         face.findViewById(R.id.tv_upload).performClick();
         idle();
 
