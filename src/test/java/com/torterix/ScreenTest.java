@@ -2,6 +2,9 @@ package com.torterix;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
@@ -17,6 +20,7 @@ import com.lzy.okgo.OkGo;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
@@ -35,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * What a screen test goes through: the back-end stand-in in-process on a free port with
  * torterix.server pointing at it, and the login of a seeded user left in torterix_sp as the React
- * Native side leaves it.
+ * Native side leaves it, with MainActivity (the React Native screen) beneath the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
@@ -58,6 +62,14 @@ public abstract class ScreenTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        // screens are opened from MainActivity, where the React Native side runs, as in the app,
+        // on a device with a launcher
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = "com.android.launcher3";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), launcher);
+        Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     /** The device's cameras, as Robolectric's Camera shadow reports them: a back one and a front one. */
