@@ -1,7 +1,9 @@
 package com.torterix;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,10 +42,15 @@ public class ProjectListTest extends ScreenTest {
         loadMore(list);
         assertEquals("暂无更多", ShadowToast.getTextOfLatestToast());
         assertEquals(25, rv(list).getAdapter().getItemCount());
+        int bottom = rv(list).computeVerticalScrollOffset();
 
-        // 下拉刷新从第 1 页重新开始
-        rv(list).refresh();
+        // a drag down from mid-list only scrolls; pulled down from the top it starts again at page 1
+        drag(list, 300);
+        assertEquals(25, rv(list).getAdapter().getItemCount());
+        assertTrue(rv(list).computeVerticalScrollOffset() < bottom);
+        rv(list).scrollToPosition(0);
         idle();
+        drag(list, 300);
         assertEquals(10, rv(list).getAdapter().getItemCount());
         assertEquals("哈尔滨1号综合楼项目", name(list, 0));
         loadMore(list);
@@ -125,6 +132,18 @@ public class ProjectListTest extends ScreenTest {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         idle();
         rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        idle();
+    }
+
+    /** Drags the list down by that many pixels with touch events and lets it settle. */
+    private static void drag(ActivityPrjList list, int by) {
+        long t = SystemClock.uptimeMillis();
+        float y = 100;
+        rv(list).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            rv(list).dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, y + by * i / 10f, 0));
+        }
+        rv(list).dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 100, y + by, 0));
         idle();
     }
 
