@@ -162,9 +162,9 @@ public class BackEnd {
         return kept;
     }
 
-    /** The page that pageIndex and pageSize ask for; page.count is the number of pages. */
+    /** The page that pageIndex and pageSize ask for (every row when no pageSize is sent); page.count is the number of pages. */
     public static JsonObject page(List<JsonObject> rows, Req req) {
-        int size = req.p("pageSize") == null ? 10 : Integer.parseInt(req.p("pageSize"));
+        int size = req.p("pageSize") == null ? Math.max(rows.size(), 1) : Integer.parseInt(req.p("pageSize"));
         int index = req.p("pageIndex") == null ? 1 : Integer.parseInt(req.p("pageIndex"));
         JsonArray list = new JsonArray();
         for (int i = (index - 1) * size; i >= 0 && i < rows.size() && i < index * size; i++) {

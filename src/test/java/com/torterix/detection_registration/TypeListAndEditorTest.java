@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.react.bridge.ReadableMap;
+import com.google.gson.JsonObject;
 import com.torterix.Contents;
 import com.torterix.R;
 import com.torterix.ScreenTest;
@@ -26,17 +27,26 @@ public class TypeListAndEditorTest extends ScreenTest {
 
     @Test
     public void typeListFromBackEndAndTapReturnsType() {
+        // more types than a page of 10: the screen asks for no page and shows them all
+        for (int i = 7; i <= 13; i++) {
+            JsonObject type = new JsonObject();
+            type.addProperty("code", "JC" + i);
+            type.addProperty("name", "检测类型" + i);
+            backEnd.table("testTypes").add(type);
+        }
         DetectionTypeListActivity activity = Robolectric.buildActivity(DetectionTypeListActivity.class).setup().get();
         idle();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(13, list.getAdapter().getItemCount());
         assertTrue(TestTexts.of(activity).contains("钢结构检测"));
 
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        list.scrollToPosition(11);
+        idle();
+        list.findViewHolderForAdapterPosition(11).itemView.performClick();
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(400, shadow.getResultCode());
-        assertEquals("钢结构检测", shadow.getResultIntent().getStringExtra("name"));
-        assertEquals("JC03", shadow.getResultIntent().getStringExtra("jctype"));
+        assertEquals("检测类型12", shadow.getResultIntent().getStringExtra("name"));
+        assertEquals("JC12", shadow.getResultIntent().getStringExtra("jctype"));
         assertTrue(activity.isFinishing());
     }
 
