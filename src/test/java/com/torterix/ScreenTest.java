@@ -62,8 +62,11 @@ public abstract class ScreenTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        // screens are opened from MainActivity, where the React Native side runs, as in the app,
-        // on a device with a launcher
+    }
+
+    /** Screens are opened from MainActivity, where the React Native side runs, on a device with a launcher. */
+    @Before
+    public void launcherAndMainActivity() {
         ResolveInfo launcher = new ResolveInfo();
         launcher.activityInfo = new ActivityInfo();
         launcher.activityInfo.packageName = "com.android.launcher3";
