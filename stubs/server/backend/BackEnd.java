@@ -59,6 +59,7 @@ public class BackEnd {
     private final Set<String> openPaths = new HashSet<>();
     private final HttpServer http;
     private final Gson gson = new Gson();
+    private volatile boolean down;
 
     public BackEnd() throws IOException {
         seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
@@ -94,10 +95,16 @@ public class BackEnd {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    /** Back to the seed: what was saved or uploaded is dropped. */
+    /** Back to the seed: what was saved or uploaded is dropped, and the server is up. */
     public synchronized void reset() {
         tables.clear();
         uploads.clear();
+        down = false;
+    }
+
+    /** While down, every call is answered 503, as a gateway answers when the server can't be reached. */
+    public void down(boolean down) {
+        this.down = down;
     }
 
     public void route(String path, Route route) {
@@ -199,6 +206,10 @@ public class BackEnd {
 
     private void serve(HttpExchange ex) throws Exception {
         String path = ex.getRequestURI().getPath();
+        if (down) {
+            send(ex, 503, "text/plain", new byte[0]);
+            return;
+        }
         if (path.startsWith("/upload/")) {
             byte[] file;
             synchronized (this) {

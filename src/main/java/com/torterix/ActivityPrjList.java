@@ -80,7 +80,8 @@ public class ActivityPrjList extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                if (pageIndex < specialBankSupervise_projectListBean.getPage().getCount()){
+                if (specialBankSupervise_projectListBean != null && specialBankSupervise_projectListBean.getPage() != null
+                        && pageIndex < specialBankSupervise_projectListBean.getPage().getCount()){
                     pageIndex++;
                     initNextData();
                 }else{
@@ -118,7 +119,7 @@ public class ActivityPrjList extends BaseActivity {
         String deptCode = personBean.getCorpCode();
 
 
-        PostRequest<String> request = OkGo.<String>post("http://203.0.113.10:8091/hljcjjsystem/SpecialBankSupervise_projectList")
+        PostRequest<String> request = OkGo.<String>post("https://203.0.113.10:9000/hljcjjsystem/SpecialBankSupervise_projectList")
                 .headers("Content-Type", "application/x-www-form-urlencoded")
                 .params("deptCode", deptCode)
                 .params("pageIndex", pageIndex)
@@ -145,6 +146,7 @@ public class ActivityPrjList extends BaseActivity {
             public void onSuccess(Response<String> response) {
                 LogManager.e("zhy", "【返回值】" + response.body());
                 LoadingDialog.cancel();
+                rv.loadMoreComplete();
 
                 // 只解析形如 {...} 的返回值
                 if (response.body().startsWith("{") && response.body().endsWith("}")) {
@@ -159,6 +161,8 @@ public class ActivityPrjList extends BaseActivity {
                 super.onError(response);
                 LogManager.e("zhy", "【返回值Err】" + response.body());
                 LoadingDialog.cancel();
+                pageIndex--;
+                rv.loadMoreComplete();
                 Toast.makeText(ActivityPrjList.this, "网络异常！", Toast.LENGTH_LONG).show();
             }
         });
@@ -201,7 +205,7 @@ public class ActivityPrjList extends BaseActivity {
         PersonBean personBean = gson.fromJson(person, PersonBean.class);
         String deptCode = personBean.getCorpCode();
 
-        PostRequest<String> request = OkGo.<String>post("http://203.0.113.10:8091/hljcjjsystem/SpecialBankSupervise_projectList")
+        PostRequest<String> request = OkGo.<String>post("https://203.0.113.10:9000/hljcjjsystem/SpecialBankSupervise_projectList")
                 .headers("Content-Type", "application/x-www-form-urlencoded")
                 .params("deptCode", deptCode)
                 .params("pageIndex", pageIndex)

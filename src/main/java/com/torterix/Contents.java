@@ -66,7 +66,7 @@ public class Contents {
     public static final boolean BENTERSUPSAFE = false;// 是否观察员登陆可跳转到质量安全
     public static final boolean BVISABLE_SUPSAFECLASS = false;// 是否不区分人员类型显示质量安全
     public static final boolean IsQryAppMetaData = true;//是否查询AppMetaData
-    public static final String APPHTTPURL = "http://203.0.113.10:8091/hljcjjsystem/";
+    public static final String APPHTTPURL = "https://203.0.113.10:9000/hljcjjsystem/";
     public static final String APPHTTPURLIP = "http://203.0.113.10:8091/";
     public static final String APPHTTPURLIP_http = "http://203.0.113.10:8091/";
     public static final String APPHTTPURLIP_https = "https://203.0.113.10:9000/";

@@ -1,9 +1,7 @@
 package com.torterix;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,15 +43,37 @@ public class ProjectListTest extends ScreenTest {
         int bottom = rv(list).computeVerticalScrollOffset();
 
         // a drag down from mid-list only scrolls; pulled down from the top it starts again at page 1
-        drag(list, 300);
+        drag(rv(list), 300);
         assertEquals(25, rv(list).getAdapter().getItemCount());
         assertTrue(rv(list).computeVerticalScrollOffset() < bottom);
         rv(list).scrollToPosition(0);
         idle();
-        drag(list, 300);
+        drag(rv(list), 300);
         assertEquals(10, rv(list).getAdapter().getItemCount());
         assertEquals("哈尔滨1号综合楼项目", name(list, 0));
         loadMore(list);
+        assertEquals("哈尔滨11号办公楼项目", name(list, 10));
+    }
+
+    @Test
+    public void failedLoadsLeaveTheListUsable() {
+        backEnd.down(true);
+        ActivityPrjList list = open();
+        assertEquals("网络异常！", ShadowToast.getTextOfLatestToast());
+        backEnd.down(false);
+        // load more with no page loaded yet, then a pull that loads page 1
+        rv(list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        idle();
+        assertEquals("暂无更多", ShadowToast.getTextOfLatestToast());
+        drag(rv(list), 300);
+        assertEquals(10, rv(list).getAdapter().getItemCount());
+
+        backEnd.down(true);
+        loadMore(list);
+        assertEquals("网络异常！", ShadowToast.getTextOfLatestToast());
+        backEnd.down(false);
+        loadMore(list);
+        assertEquals(20, rv(list).getAdapter().getItemCount());
         assertEquals("哈尔滨11号办公楼项目", name(list, 10));
     }
 
@@ -132,18 +152,6 @@ public class ProjectListTest extends ScreenTest {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         idle();
         rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        idle();
-    }
-
-    /** Drags the list down by that many pixels with touch events and lets it settle. */
-    private static void drag(ActivityPrjList list, int by) {
-        long t = SystemClock.uptimeMillis();
-        float y = 100;
-        rv(list).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            rv(list).dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, y + by * i / 10f, 0));
-        }
-        rv(list).dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 100, y + by, 0));
         idle();
     }
 

@@ -7,7 +7,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -30,10 +33,16 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.BackEnd;
 import okhttp3.Dispatcher;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -45,6 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ScreenTest {
 
     protected static BackEnd backEnd;
+    /** Each address that the app gave OkGo, before the server setting sent the call to the stand-in. */
+    private static final List<HttpUrl> addresses = new CopyOnWriteArrayList<>();
 
     @BeforeClass
     public static void startBackEnd() throws Exception {
@@ -62,6 +73,28 @@ public abstract class ScreenTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    @Before
+    public void recordAddresses() {
+        addresses.clear();
+        OkHttpClient.Builder client = OkGo.getInstance().getOkHttpClient().newBuilder();
+        client.interceptors().add(0, new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws java.io.IOException {
+                addresses.add(chain.request().url());
+                return chain.proceed(chain.request());
+            }
+        });
+        OkGo.getInstance().setOkHttpClient(client.build());
+    }
+
+    /** The login and the records that each call carries go to the back-end over TLS. */
+    @After
+    public void everyCallOverHttps() {
+        for (HttpUrl url : addresses) {
+            assertEquals(url.toString(), "https", url.scheme());
+        }
     }
 
     /** Screens are opened from MainActivity, where the React Native side runs, on a device with a launcher. */
@@ -133,6 +166,18 @@ public abstract class ScreenTest {
             throw new AssertionError(e);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Drags the list down by that many pixels with touch events and lets it settle: from its top, a refresh. */
+    protected static void drag(View list, int by) {
+        long t = SystemClock.uptimeMillis();
+        float y = 100;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, y + by * i / 10f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 100, y + by, 0));
+        idle();
     }
 
     /** The events emitted to the React Native side: {name, data}. */

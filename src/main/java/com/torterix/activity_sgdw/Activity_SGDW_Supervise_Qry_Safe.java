@@ -134,7 +134,7 @@ public class Activity_SGDW_Supervise_Qry_Safe extends BaseActivity {
         } else {
             personBean = new Gson().fromJson(person, PersonBean.class);
         }
-        OkGo.<String>post("http://203.0.113.10:8091/hljcjjsystem/siteSafetyController/findSafetyLinklistPage")
+        OkGo.<String>post("https://203.0.113.10:9000/hljcjjsystem/siteSafetyController/findSafetyLinklistPage")
                 .headers("Content-Type", "application/x-www-form-urlencoded")
                 .params("pageIndex", pageIndex)
                 .params("pageSize", 10)
@@ -167,6 +167,7 @@ public class Activity_SGDW_Supervise_Qry_Safe extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         LogManager.e("applog", "【返回值】" + response.body());
                         LoadingDialog.cancel();
+                        recyclerView.hideProgress();
                         if (response.body().startsWith("{")&&response.body().endsWith("}")){
                             parseJson(response.body());
                         }else {
@@ -180,6 +181,8 @@ public class Activity_SGDW_Supervise_Qry_Safe extends BaseActivity {
                         super.onError(response);
                         LogManager.e("applog", "【返回值Err】" + response.body());
                         LoadingDialog.cancel();
+                        recyclerView.hideProgress();
+                        if (pageIndex > 1) pageIndex--;
                         Toast.makeText(Activity_SGDW_Supervise_Qry_Safe.this, "网络异常！", Toast.LENGTH_LONG).show();
                     }
                 });

@@ -153,6 +153,7 @@ public class Activity_SGDW_Supervise_Safe extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         LogManager.e("zhy", "【返回值】" + response.body());
                         LoadingDialog.cancel();
+                        recyclerView.hideProgress();
                         if (response.body().startsWith("{") && response.body().endsWith("}")) {
                             parseJson(response.body());
                         } else {
@@ -165,6 +166,7 @@ public class Activity_SGDW_Supervise_Safe extends BaseActivity {
                         super.onError(response);
                         LogManager.e("zhy", "【返回值Err】" + response.body());
                         LoadingDialog.cancel();
+                        recyclerView.hideProgress();
                         Toast.makeText(Activity_SGDW_Supervise_Safe.this, "网络异常！", Toast.LENGTH_LONG).show();
                     }
                 });

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +158,15 @@ public class DetectionInfoTest extends ScreenTest {
         assertEquals("证件号码位数不是18位，请输入正确的证件号码！", toast());
         add.findViewById(R.id.search).performClick();
         assertEquals("姓名，专业，证件号都不能为空", toast());
+        // a valid number edited to a wrong length, then a name cleared: neither is sent
+        edit(add, R.id.rl_test_person_code, "230103199001011234");
+        edit(add, R.id.rl_test_person_code, "23010319900101");
+        add.findViewById(R.id.search).performClick();
+        assertFalse(add.isFinishing());
+        edit(add, R.id.rl_test_person_code, "230103199001011234");
+        edit(add, R.id.rl_test_person_name, "");
+        add.findViewById(R.id.search).performClick();
+        assertFalse(add.isFinishing());
         back(form, add);
 
         form.findViewById(R.id.tv_submit).performClick();

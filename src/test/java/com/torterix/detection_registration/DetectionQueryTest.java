@@ -102,6 +102,19 @@ public class DetectionQueryTest extends ScreenTest {
     }
 
     @Test
+    public void failedLoadCanBePulledAgain() throws Exception {
+        sp("flag", "28");
+        save("PMT101", "JC01", "桩基静载检测", "126.63,45.75", "[]");
+        backEnd.down(true);
+        DetectiionSelectActivity list = Robolectric.buildActivity(DetectiionSelectActivity.class).setup().get();
+        idle();
+        assertEquals("网络异常！", ShadowToast.getTextOfLatestToast());
+        backEnd.down(false);
+        drag(list.findViewById(R.id.recycler_view), 300);
+        assertEquals(1, count(list));
+    }
+
+    @Test
     public void detailShowsRecordPhotosTestersFaceAndPlace() throws Exception {
         String etid = save("PMT101", "JC01", "桩基静载检测", "126.63,45.75", TESTERS);
         JsonObject photo = post("uploadController/fileUpload", new MultipartBody.Builder().setType(MultipartBody.FORM)

@@ -80,10 +80,17 @@ public class RegistrationFaceTest extends ScreenTest {
         idle();
         assertEquals(10, list(activity).getAdapter().getItemCount());
         assertTrue(TestTexts.of(activity).contains("哈尔滨1号综合楼项目"));
-        list(activity).scrollBy(0, 10000);
-        list(activity).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        idle();
+        // a failed load more, then one that loads page 2
+        for (boolean down : new boolean[]{true, false}) {
+            backEnd.down(down);
+            list(activity).scrollBy(0, 10000);
+            list(activity).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            idle();
+        }
         assertEquals(20, list(activity).getAdapter().getItemCount());
+        list(activity).scrollToPosition(10);
+        idle();
+        assertTrue(TestTexts.of(activity).contains("哈尔滨11号办公楼项目"));
 
         activity.findViewById(R.id.iv_search).performClick();
         Intent toQuery = shadowOf(activity).getNextStartedActivityForResult().intent;

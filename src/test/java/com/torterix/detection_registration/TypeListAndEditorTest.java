@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +61,18 @@ public class TypeListAndEditorTest extends ScreenTest {
         assertEquals(Contents.NATIVETOJS_EVENT_NAME, event[0]);
         assertEquals(Contents.NATIVETOJS_TYPE_RELOG, ((ReadableMap) event[1]).getString("type"));
         assertEquals(Contents.TokenMsg, ((ReadableMap) event[1]).getString("msg"));
+    }
+
+    @Test
+    public void failedLoadCanBePulledAgain() {
+        backEnd.down(true);
+        DetectionTypeListActivity activity = Robolectric.buildActivity(DetectionTypeListActivity.class).setup().get();
+        idle();
+        assertEquals("网络异常！", ShadowToast.getTextOfLatestToast());
+        backEnd.down(false);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        drag(list, 300);
+        assertEquals(6, list.getAdapter().getItemCount());
     }
 
     @Test

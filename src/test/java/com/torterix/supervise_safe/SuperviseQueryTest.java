@@ -8,9 +8,11 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.amap.api.maps.AMap;
+import com.facebook.react.bridge.ReadableMap;
 import com.amap.api.maps.MapView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.torterix.Contents;
 import com.torterix.R;
 import com.torterix.ScreenTest;
 import com.torterix.TestTexts;
@@ -93,6 +95,22 @@ public class SuperviseQueryTest extends ScreenTest {
         SuperviseDetailActivity detail = Robolectric.buildActivity(SuperviseDetailActivity.class, intent).setup().get();
         idle();
         return detail;
+    }
+
+    @Test
+    public void failedOrRefusedLoadCanBePulledAgain() throws Exception {
+        sp("flag", "24");
+        save("P101", "3", "防护网破损", "126.63,45.75");
+        backEnd.down(true);
+        Activity_SGDW_Supervise_Qry_Safe list = list(null);
+        assertEquals("网络异常！", ShadowToast.getTextOfLatestToast());
+        backEnd.down(false);
+        sp("person", login("U1001").toString().replace("TV1001", "stale"));
+        drag(recycler(list), 300);
+        assertEquals(Contents.NATIVETOJS_TYPE_RELOG, ((ReadableMap) jsEvents().get(jsEvents().size() - 1)[1]).getString("type"));
+        login("U1001");
+        drag(recycler(list), 300);
+        assertEquals(1, recycler(list).getAdapter().getItemCount());
     }
 
     @Test

@@ -91,6 +91,18 @@ public class SuperviseSafeTest extends ScreenTest {
                 shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void failedLevelListCanBePulledAgain() {
+        backEnd.down(true);
+        Activity levels = Robolectric.buildActivity(LinkLevelListActivity.class).setup().get();
+        idle();
+        assertEquals("网络异常！", ShadowToast.getTextOfLatestToast());
+        backEnd.down(false);
+        RecyclerView list = (RecyclerView) levels.findViewById(R.id.recycler_view);
+        drag(list, 300);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
     /** Chooses a link through the three lists as from the menu: the form that opens. */
     private static NewSuperviseSafeActivity chooseLink(int big, int small, int name) {
         Activity list = Robolectric.buildActivity(Activity_SGDW_Supervise_Safe.class).setup().get();

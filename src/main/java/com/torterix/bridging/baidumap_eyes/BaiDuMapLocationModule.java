@@ -233,7 +233,7 @@ public class BaiDuMapLocationModule extends BaseModule {
                 SharedPreferences preferences = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
                 String sUserInfo = preferences.getString("uid", "");
                 String person = SPUtils.getString(context,"person","");
-                OkGo.<String>post("http://203.0.113.10:8091/hljcjjsystem/saveCheatingInfo")
+                OkGo.<String>post("https://203.0.113.10:9000/hljcjjsystem/saveCheatingInfo")
                         .headers("Content-Type", "application/x-www-form-urlencoded") // 注意这里是表单 enctype 的 x-www-form-urlencoded
                         .params("userInfo", sUserInfo)
                         .params("phoneInfo", LogManager.getDeviceInfo(MainActivity.getMainActivity()))

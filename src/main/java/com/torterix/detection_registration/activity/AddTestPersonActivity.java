@@ -159,17 +159,19 @@ public class AddTestPersonActivity extends BaseActivity {
         if (resultCode == 100) {
             String after = data.getStringExtra("after");
             if (after == null || after.equals("")) {
-                // Hiding a row leaves its previous text in the TextView, and submit still reads
-                // that text.
+                // A cleared value hides its row and empties its text, so submit refuses it.
                 switch (requestCode) {
                     case 1:
                         rlTestPersonNameHide.setVisibility(View.GONE);
+                        tvTestPersonNameHide.setText("");
                         break;
                     case 2:
                         rlTestPersonMajorHide.setVisibility(View.GONE);
+                        tvTestPersonMajorHide.setText("");
                         break;
                     case 3:
                         rlTestPersonCodeHide.setVisibility(View.GONE);
+                        tvTestPersonCodeHide.setText("");
                         break;
                 }
             } else {
@@ -184,10 +186,11 @@ public class AddTestPersonActivity extends BaseActivity {
                         break;
                     case 3:
                         // The code row is hidden first and shown again only when the trimmed value
-                        // has 18 characters. The stored text is the untrimmed value, so 18 digits
-                        // plus a trailing space pass and keep the space.
+                        // has 18 characters; otherwise its text is emptied. The stored text is the
+                        // untrimmed value, so 18 digits plus a trailing space pass and keep the space.
                         rlTestPersonCodeHide.setVisibility(View.GONE);
                         if(after.toString().trim().length()!=18){
+                            tvTestPersonCodeHide.setText("");
                             Toast.makeText(AddTestPersonActivity.this,"证件号码位数不是18位，请输入正确的证件号码！",Toast.LENGTH_SHORT).show();
                         }else {
                             rlTestPersonCodeHide.setVisibility(View.VISIBLE);

@@ -147,7 +147,7 @@ public class DetectiionSelectActivity extends BaseActivity {
         else if (flag.equals("10")){       //10
             urltype="2";
         }
-        OkGo.<String>post("http://203.0.113.10:8091/hljcjjsystem/engineeringtTestingController/findtestinglistPage")
+        OkGo.<String>post("https://203.0.113.10:9000/hljcjjsystem/engineeringtTestingController/findtestinglistPage")
                 .headers("Content-Type","application/x-www-form-urlencoded")
                 .params("pageIndex", pageIndex)
                 .params("pageSize", 10)
@@ -183,6 +183,7 @@ public class DetectiionSelectActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         LogManager.e("dbg","【返回值】"+response.body());
                         LoadingDialog.cancel();
+                        recyclerView.hideProgress();
 
                         if(response.body().startsWith("{")&&response.body().endsWith("}")) {
                             parseJson(response.body());
@@ -196,6 +197,8 @@ public class DetectiionSelectActivity extends BaseActivity {
                         super.onError(response);
                         LogManager.e("dbg","【返回值Err】"+response.body());
                         LoadingDialog.cancel();
+                        recyclerView.hideProgress();
+                        if (pageIndex > 1) pageIndex--;
                         Toast.makeText(DetectiionSelectActivity.this, "网络异常！",Toast.LENGTH_LONG).show();
                     }
                 });

@@ -165,7 +165,7 @@ public class DetectionDetailActivity extends BaseActivity {
             overridePendingTransition(0, 0);
         }
 
-        OkGo.<String>post("http://203.0.113.10:8091/hljcjjsystem/engineeringtTestingController/queryTestingById")//
+        OkGo.<String>post("https://203.0.113.10:9000/hljcjjsystem/engineeringtTestingController/queryTestingById")//
                 .params("userId", uid)//
                 .params("token", token)//
                 .params("etid", etid)//

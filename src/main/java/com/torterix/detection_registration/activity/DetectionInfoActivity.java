@@ -375,7 +375,7 @@ public class DetectionInfoActivity extends BaseActivity {
         Gson gson = new Gson();
         String tplist = gson.toJson(tpListBeans);
 
-        OkGo.<String>post("http://203.0.113.10:8091/hljcjjsystem/engineeringtTestingController/saveEngineeringtTesting")
+        OkGo.<String>post("https://203.0.113.10:9000/hljcjjsystem/engineeringtTestingController/saveEngineeringtTesting")
                 .headers("Content-Type", "application/x-www-form-urlencoded")
                 .params("userid", uid)                          //当前用户id
                 .params("token", token)                         //令牌
@@ -548,6 +548,14 @@ public class DetectionInfoActivity extends BaseActivity {
         dao.deleteAll();
         finish();
         overridePendingTransition(0, 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
     }
 
     private String jctype;

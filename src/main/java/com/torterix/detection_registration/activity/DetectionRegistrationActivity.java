@@ -150,7 +150,7 @@ public class DetectionRegistrationActivity extends BaseActivity {
             finish();
             overridePendingTransition(0, 0);
         }
-        OkGo.<String>post("http://203.0.113.10:8091/hljcjjsystem/engineeringtTestingController/findPrjlistPage")
+        OkGo.<String>post("https://203.0.113.10:9000/hljcjjsystem/engineeringtTestingController/findPrjlistPage")
                 .headers("Content-Type", "application/x-www-form-urlencoded")
                 .params("pageIndex", pageIndex)
                 .params("pageSize", 10)
@@ -180,6 +180,7 @@ public class DetectionRegistrationActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         LogManager.e("zhy", "【返回值】" + response.body());
                         LoadingDialog.cancel();
+                        recyclerView.hideProgress();
                         if (response.body().startsWith("{") && response.body().endsWith("}")) {
                             parseJson(response.body());
                         } else {
@@ -192,6 +193,8 @@ public class DetectionRegistrationActivity extends BaseActivity {
                         super.onError(response);
                         LogManager.e("zhy", "【返回值Err】" + response.body());
                         LoadingDialog.cancel();
+                        recyclerView.hideProgress();
+                        if (pageIndex > 1) pageIndex--;
                         Toast.makeText(DetectionRegistrationActivity.this, "网络异常！", 1).show();
                     }
                 });

@@ -109,7 +109,7 @@ public class DetectionTypeListActivity extends BaseActivity {
             finish();
             overridePendingTransition(0, 0);
         }
-        OkGo.<String>post("http://203.0.113.10:8091/hljcjjsystem/engineeringtTestingController/findTestingTypelistPage")
+        OkGo.<String>post("https://203.0.113.10:9000/hljcjjsystem/engineeringtTestingController/findTestingTypelistPage")
                 .headers("Content-Type", "application/x-www-form-urlencoded")
                 .params("userId", uid)
                 .params("token", token)
@@ -132,6 +132,7 @@ public class DetectionTypeListActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         LogManager.e("zhy", "【返回值】" + response.body());
                         LoadingDialog.cancel();
+                        recyclerView.hideProgress();
                         if (response.body().startsWith("{") && response.body().endsWith("}")) {
                             parseJson(response.body());
                         } else {
@@ -144,6 +145,7 @@ public class DetectionTypeListActivity extends BaseActivity {
                         super.onError(response);
                         LogManager.e("zhy", "【返回值Err】" + response.body());
                         LoadingDialog.cancel();
+                        recyclerView.hideProgress();
                         Toast.makeText(DetectionTypeListActivity.this, "网络异常！", 1).show();
                     }
                 });

@@ -178,7 +178,7 @@ public class DetectionUploadImageActivity extends BaseActivity {
             uploadtype = "12";
         }
 
-        OkGo.<String>post("http://203.0.113.10:8091/hljcjjsystem/uploadController/fileUpload")
+        OkGo.<String>post("https://203.0.113.10:9000/hljcjjsystem/uploadController/fileUpload")
                 .tag(this)
                 .isMultipart(true)//多部件上传，必须设置
                 .params("uid", uid)

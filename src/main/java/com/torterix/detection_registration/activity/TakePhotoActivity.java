@@ -137,7 +137,7 @@ public class TakePhotoActivity extends BaseActivityFullSrn {
             personBean = new Gson().fromJson(person, PersonBean.class);
         }
 
-        PostRequest postRequest = OkGo.<String>post("http://203.0.113.10:8091/hljcjjsystem/fileUploadController/fileUpload")
+        PostRequest postRequest = OkGo.<String>post("https://203.0.113.10:9000/hljcjjsystem/fileUploadController/fileUpload")
                 .tag(this)
                 .isMultipart(true)
                 .params("uid",uid)

@@ -110,7 +110,7 @@ public class TestFaceActivity extends BaseActivity {
         }else{
             personBean = new Gson().fromJson(person, PersonBean.class);
         }
-        OkGo.<String>post("http://203.0.113.10:8091/hljcjjsystem/faceController/faceComparison")
+        OkGo.<String>post("https://203.0.113.10:9000/hljcjjsystem/faceController/faceComparison")
                 .params("uid", userId)
                 .params("uploadId", uploadId)
                 .params("tokenName", personBean.getTokenName())

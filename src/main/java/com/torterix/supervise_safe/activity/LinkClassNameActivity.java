@@ -135,6 +135,7 @@ public class LinkClassNameActivity extends BaseActivity {
 
             finish();
             overridePendingTransition(0, 0);
+            return;
 
         } else {
             Gson gson = new Gson();
@@ -142,7 +143,7 @@ public class LinkClassNameActivity extends BaseActivity {
         }
 
 
-        OkGo.<String>post("http://203.0.113.10:8091/hljcjjsystem/siteSafetyController/findThreeLevel")
+        OkGo.<String>post("https://203.0.113.10:9000/hljcjjsystem/siteSafetyController/findThreeLevel")
                 .headers("Content-Type", "application/x-www-form-urlencoded")
                 .params("userId", userId)
                 .params("token", token)
@@ -167,6 +168,7 @@ public class LinkClassNameActivity extends BaseActivity {
                         LogManager.e("zhy", "【返回值】" + reponse.body());
 
                         LoadingDialog.cancel();
+                        recyclerView.hideProgress();
                         if (reponse.body().startsWith("{") && reponse.body().endsWith("}")) {
                             parseJson(reponse.body());
                         } else {
@@ -179,6 +181,7 @@ public class LinkClassNameActivity extends BaseActivity {
                         super.onError(response);
                         LogManager.e("zhy", "【返回值Err】" + response.body());
                         LoadingDialog.cancel();
+                        recyclerView.hideProgress();
                         Toast.makeText(LinkClassNameActivity.this, "网络异常！", Toast.LENGTH_LONG).show();
                     }
                 });

@@ -133,6 +133,7 @@ public class LinkClassSmallCodeActivity extends BaseActivity {
 
             finish();
             overridePendingTransition(0, 0);
+            return;
 
         } else {
             Gson gson = new Gson();
@@ -140,7 +141,7 @@ public class LinkClassSmallCodeActivity extends BaseActivity {
         }
 
 
-        OkGo.<String>post("http://203.0.113.10:8091/hljcjjsystem/siteSafetyController/findTwoLevel")
+        OkGo.<String>post("https://203.0.113.10:9000/hljcjjsystem/siteSafetyController/findTwoLevel")
                 .headers("Content-Type", "application/x-www-form-urlencoded")
                 .params("userId", userId)
                 .params("token", token)
@@ -165,6 +166,7 @@ public class LinkClassSmallCodeActivity extends BaseActivity {
                         LogManager.e("zhy", "【返回值】" + reponse.body());
 
                         LoadingDialog.cancel();
+                        recyclerView.hideProgress();
                         if (reponse.body().startsWith("{") && reponse.body().endsWith("}")) {
                             parseJson(reponse.body());
                         } else {
@@ -177,6 +179,7 @@ public class LinkClassSmallCodeActivity extends BaseActivity {
                         super.onError(response);
                         LogManager.e("zhy", "【返回值Err】" + response.body());
                         LoadingDialog.cancel();
+                        recyclerView.hideProgress();
                         Toast.makeText(LinkClassSmallCodeActivity.this, "网络异常！", Toast.LENGTH_LONG).show();
                     }
                 });

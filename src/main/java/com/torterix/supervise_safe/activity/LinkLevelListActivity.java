@@ -116,8 +116,9 @@ public class LinkLevelListActivity extends BaseActivity {
         } else {
             finish();
             overridePendingTransition(0, 0);
+            return;
         }
-        OkGo.<String>post("http://203.0.113.10:8091/hljcjjsystem/siteSafetyController/securityStage")
+        OkGo.<String>post("https://203.0.113.10:9000/hljcjjsystem/siteSafetyController/securityStage")
                 .headers("Content-Type", "application/x-www-form-urlencoded")
                 .params("userId", uid)
                 .params("token", token)
@@ -143,6 +144,7 @@ public class LinkLevelListActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         LogManager.e("zhy", "【返回值】" + response.body());
                         LoadingDialog.cancel();
+                        recyclerView.hideProgress();
                         if (response.body().startsWith("{") && response.body().endsWith("}")) {
                             parseJson(response.body());
                         } else {
@@ -155,6 +157,7 @@ public class LinkLevelListActivity extends BaseActivity {
                         super.onError(response);
                         LogManager.e("zhy", "【返回值Err】" + response.body());
                         LoadingDialog.cancel();
+                        recyclerView.hideProgress();
                         Toast.makeText(LinkLevelListActivity.this, "网络异常！", Toast.LENGTH_LONG).show();
                     }
                 });

@@ -235,7 +235,7 @@ public class NewSuperviseSafeActivity extends BaseActivity {
             return;
         }
 
-        OkGo.<String>post("http://203.0.113.10:8091/hljcjjsystem/siteSafetyController/saveSafetyLink")
+        OkGo.<String>post("https://203.0.113.10:9000/hljcjjsystem/siteSafetyController/saveSafetyLink")
                 .headers("Content-Type", "application/x-www-form-urlencoded")
                 .params("userId", userId)
                 .params("token", token)
