@@ -1,10 +1,9 @@
 package com.torterix.net;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -24,8 +23,8 @@ public class ApiManager implements RxActionManager<Object>, Runnable {
 
     private boolean isCanStartRemove = true;
 
-    private Map<Object, Subscription> synchronizedMap = Collections.synchronizedMap(new HashMap<Object, Subscription>());
-    private Map<Object, RequestInfo> requestInfo = Collections.synchronizedMap(new HashMap<Object, RequestInfo>());
+    private Map<Object, Subscription> synchronizedMap = new ConcurrentHashMap<>();
+    private Map<Object, RequestInfo> requestInfo = new ConcurrentHashMap<>();
 
     private TimingRemoveTask removeTask = new TimingRemoveTask(removeQueue, synchronizedMap, requestInfo);
 
@@ -64,8 +63,9 @@ public class ApiManager implements RxActionManager<Object>, Runnable {
             synchronizedMap.put(type, subscription);
             requestInfo.put(type, new RequestInfo(subscription, 1, System.currentTimeMillis()));
         } else {
+            synchronizedMap.put(type, subscription);
             RequestInfo requestInfo1 = requestInfo.get(type);
-            requestInfo1.update(System.currentTimeMillis());
+            requestInfo1.update(subscription, System.currentTimeMillis());
         }
         isCanStartRemove = true;
         this.notifyAll();
@@ -89,10 +89,9 @@ public class ApiManager implements RxActionManager<Object>, Runnable {
     @Override
     public void cancel(Object type) {
         boolean is1 = lock1.tryLock();
-        boolean is2 = lock2.tryLock();
-        boolean is3 = lock3.tryLock();
+        boolean is2 = !is1 && lock2.tryLock();
+        boolean is3 = !is1 && !is2 && lock3.tryLock();
         if (is1) {
-            lock1.lock();
             try {
                 cancelQueue1.put(type);
             } catch (InterruptedException e) {
@@ -101,7 +100,6 @@ public class ApiManager implements RxActionManager<Object>, Runnable {
                 lock1.unlock();
             }
         } else if (is2) {
-            lock2.lock();
             try {
                 cancelQueue2.put(type);
             } catch (InterruptedException e) {
@@ -110,7 +108,6 @@ public class ApiManager implements RxActionManager<Object>, Runnable {
                 lock2.unlock();
             }
         } else if (is3) {
-            lock3.lock();
             try {
                 cancelQueue3.put(type);
             } catch (InterruptedException e) {

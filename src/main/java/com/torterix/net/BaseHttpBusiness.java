@@ -104,6 +104,7 @@ public abstract class BaseHttpBusiness {
         OkHttpClient client = new OkHttpClient.Builder()
                 .cache(cache)
                 .addInterceptor(loggingInterceptor)
+                .addInterceptor(interceptor1)
                 .addInterceptor(MainApplication.SERVER_INTERCEPTOR)
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).build();

@@ -29,11 +29,12 @@ public class RequestInfo {
         return lastRequestTime;
     }
 
-    public boolean isSubscription() {
+    public synchronized boolean isSubscription() {
         return !this.subscription.isUnsubscribed();
     }
 
-    public synchronized void update(long lastRequestTime) {
+    public synchronized void update(Subscription subscription, long lastRequestTime) {
+        this.subscription = subscription;
         this.requestTimes++;
         this.lastRequestTime = lastRequestTime;
     }

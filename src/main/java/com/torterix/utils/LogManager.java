@@ -216,7 +216,7 @@ public class LogManager {
                 // The comparison ignores case and surrounding spaces. A referrer equal to the
                 // launcher or to com.android.shell is written as the package name. Any other
                 // referrer is replaced by its app name when one is found.
-                if (!referrer.trim().toLowerCase().equals(deskApp.trim().toLowerCase()) &&
+                if (!referrer.trim().toLowerCase().equals(String.valueOf(deskApp).trim().toLowerCase()) &&
                         !referrer.trim().toLowerCase().equals("com.android.shell"))//referrer为桌面app或adb时直接记录包名
                 {
                     String t1 = ZhyInfo.getAppNameByPackageName20250715(MainApplication.getInstance().getApplicationContext(), referrer, true);
@@ -328,7 +328,7 @@ public class LogManager {
         try {
             String referrer = reflectGetReferrer20250620();
             if (referrer != null) {
-                if (!referrer.trim().toLowerCase().equals(deskApp.trim().toLowerCase()) &&
+                if (!referrer.trim().toLowerCase().equals(String.valueOf(deskApp).trim().toLowerCase()) &&
                         !referrer.trim().toLowerCase().equals("com.android.shell"))//referrer为桌面app或adb时直接记录包名
                 {
                     String t1 = ZhyInfo.getAppNameByPackageName20250715(MainApplication.getInstance().getApplicationContext(), referrer, true);

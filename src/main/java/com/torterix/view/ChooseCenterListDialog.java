@@ -212,8 +212,8 @@ public class ChooseCenterListDialog extends BaseCenterDialog {
                                 for (String str : strs)
                                     builder.append(str).append("|");
                                 // Each entry is followed by "|", and the last one is cut off:
-                                // ["A","B"] gives "A|B|" and then "A|B".
-                                listener.onItemSelected(builder.substring(0, builder.length() - 1));
+                                // ["A","B"] gives "A|B|" and then "A|B"; nothing selected gives "".
+                                listener.onItemSelected(builder.substring(0, Math.max(builder.length() - 1, 0)));
                             }
                         }
                 );

@@ -94,8 +94,9 @@ public class TimePickerDialog extends DialogFragment {
                 // Only start picks are stored; an end pick goes only to the listener.
                 if (state == STATE_START)// 如果设置的是开始日期
                     startDate = format;
-                // 开始日期 / 结束日期
-                listener.onTimeClick(format);
+                // 开始日期 / 结束日期；重建后的弹框没有回调
+                if (listener != null)
+                    listener.onTimeClick(format);
             }
         })
                 .setType(new boolean[]{true, true, true, false, false, false})

@@ -152,6 +152,7 @@ public class NativeModulesTest extends ScreenTest {
         amap.start();
         amap.isStarted(promise(answers));
         assertEquals(true, answers.get(1));
+        rn.setCurrentActivity(null); // the app in the background
 
         Location gps = fix(LocationManager.GPS_PROVIDER, 45.75, 126.63, false);
         Bundle extras = new Bundle();
@@ -327,7 +328,12 @@ public class NativeModulesTest extends ScreenTest {
         assertEquals(100, saved.getWidth());
         assertEquals(100, saved.getHeight());
 
+        thumbs.getPicImg("file://" + picture.getPath(), keep(answers));
+        File again = new File((String) ((ReadableMap) answers.get(1)).toHashMap().get("path"));
+        assertFalse(again.equals(thumb));
+        assertTrue(thumb.exists() && again.exists());
+
         thumbs.getPicImg("file://" + new File(activity.getCacheDir(), "gone.png").getPath(), keep(answers));
-        assertEquals(false, ((ReadableMap) answers.get(1)).toHashMap().get("flag"));
+        assertEquals(false, ((ReadableMap) answers.get(2)).toHashMap().get("flag"));
     }
 }

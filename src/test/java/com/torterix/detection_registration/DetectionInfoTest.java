@@ -14,15 +14,18 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.torterix.MainActivity;
 import com.torterix.R;
 import com.torterix.ScreenTest;
 import com.torterix.TestTexts;
+import com.torterix.bean.CenterSelectBean;
 import com.torterix.detection_registration.activity.AddTestPersonActivity;
 import com.torterix.detection_registration.activity.DetectionInfoActivity;
 import com.torterix.detection_registration.activity.DetectionModifyActivity;
 import com.torterix.detection_registration.activity.DetectionTypeListActivity;
 import com.torterix.detection_registration.activity.DetectionUploadImageActivity;
 import com.torterix.detection_registration.bean.DetectionRegistrationListBean;
+import com.torterix.view.ChooseCenterListDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,9 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,5 +169,19 @@ public class DetectionInfoTest extends ScreenTest {
         assertEquals("请添加检测人员", toast());
         idle();
         assertTrue(backEnd.table("testings").isEmpty());
+    }
+
+    @Test
+    public void multiselectConfirmedWithNothingChosenClosesWithEmptyResult() {
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<String> results = new ArrayList<>();
+        ChooseCenterListDialog dialog = ChooseCenterListDialog.newInstance("选择检测类型", ChooseCenterListDialog.TYPE_MULTISELECT);
+        dialog.setListener(results::add);
+        dialog.show(Arrays.asList(new CenterSelectBean("桩基", false), new CenterSelectBean("钢结构", false)), host.getSupportFragmentManager(), "types");
+        idle();
+        dialog.getDialog().findViewById(R.id.select_footer_tv).performClick();
+        idle();
+        assertEquals(Arrays.asList(""), results);
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("types"));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -21,15 +22,21 @@ import com.torterix.detection_registration.activity.DetectionDetailActivity;
 import com.torterix.detection_registration.activity.QueryDetectionSelectListActivity;
 import com.torterix.detection_registration.activity.SeeMapMarkActivity;
 import com.torterix.detection_registration.activity.SeeTestPersonPhotoActivity;
+import com.torterix.net.HttpManager;
+import com.torterix.net.WebNotFindException;
 import com.torterix.photoPicker.activity.PhotoPreviewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -37,6 +44,9 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import rx.Subscription;
+import rx.observers.TestSubscriber;
+import rx.subscriptions.Subscriptions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -179,5 +189,41 @@ public class DetectionQueryTest extends ScreenTest {
         shadowOf(dept).receiveResult(asked, 100, new Intent().putExtra("prjName", "没有这个项目"));
         waitFor(() -> "抱歉，没有为您找到相关数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, count(dept));
+    }
+
+    @Test
+    public void datePickerOpenAcrossATurnClosesOnConfirm() {
+        ActivityController<QueryDetectionSelectListActivity> c = Robolectric.buildActivity(QueryDetectionSelectListActivity.class).setup();
+        c.get().findViewById(R.id.rl_start_date).performClick();
+        idle();
+        c.recreate();
+        idle();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, "确定").performClick();
+        idle();
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("picker"));
+        pick(c.get(), R.id.rl_start_date, 2024, 0, 1);
+        assertTrue(TestTexts.of(c.get()).contains("2024-01-01"));
+    }
+
+    /** Cancelling a screen's requests stops the latest one, and a cancel from another thread goes through. */
+    @Test
+    public void cancelStopsLatestRequestFromAnyThread() throws Exception {
+        HttpManager.getINSTANCE();
+        Object screen = new Object(), other = new Object();
+        Subscription first = Subscriptions.empty(), second = Subscriptions.empty(), third = Subscriptions.empty();
+        HttpManager.add(screen, first);
+        HttpManager.add(screen, second);
+        HttpManager.add(other, third);
+        HttpManager.cancel(screen);
+        Executors.newSingleThreadExecutor().submit(() -> HttpManager.cancel(other)).get(10, TimeUnit.SECONDS);
+        waitFor(() -> second.isUnsubscribed() && third.isUnsubscribed());
+    }
+
+    @Test
+    public void retrofitPathTheServerLacksFailsAsNotFound() {
+        TestSubscriber<Object> s = new TestSubscriber<>();
+        HttpManager.getINSTANCE().getShopHttpBusiness().getTestList("P101", "", "").subscribe(s);
+        waitFor(() -> !s.getOnErrorEvents().isEmpty());
+        assertTrue(s.getOnErrorEvents().get(0) instanceof WebNotFindException);
     }
 }

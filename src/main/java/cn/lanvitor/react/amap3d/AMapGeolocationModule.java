@@ -1708,9 +1708,8 @@ public class AMapGeolocationModule extends ReactContextBaseJavaModule implements
             try{
                 referrer = reflectGetReferrer20250620();// 使用反射获取启动来源
                 if(referrer!=null){
-                    // If the launcher lookup returned null, deskApp.trim() throws here. The outer
-                    // catch then leaves deskAppreferrer at "0" and referrer2 empty.
-                    if(referrer.trim().toLowerCase().equals(deskApp.trim().toLowerCase())
+                    // A null launcher lookup is compared as the text "null".
+                    if(referrer.trim().toLowerCase().equals(String.valueOf(deskApp).trim().toLowerCase())
                     || referrer.trim().toLowerCase().equals("com.android.shell")){
                         deskAppreferrer="1";
                         referrer2=referrer;
@@ -1740,7 +1739,7 @@ public class AMapGeolocationModule extends ReactContextBaseJavaModule implements
             // b2 uses the check that ignores developer options. The message at the b2 branch and
             // info2 use isMockLocationEnabled2, which also counts developer options, so the value
             // they show can differ from b2.
-            b2 = isMockLocationEnabled(getCurrentActivity());//模拟
+            b2 = isMockLocationEnabled(reactContext);//模拟
             // isLocationFromMockProvider returns true for an ordinary provider, so negating it
             // makes b4 true only when the provider is null or exactly "mock".
             b4 = !isLocationFromMockProvider(location);//provider为mock或为空
@@ -1783,7 +1782,7 @@ public class AMapGeolocationModule extends ReactContextBaseJavaModule implements
                 }
 
                 if(b2){
-                    sMsg=sMsg+"isMockLocationEnabled()="+isMockLocationEnabled2(getCurrentActivity())+"检查是否启用“允许模拟位置”或“开发者选项”、";
+                    sMsg=sMsg+"isMockLocationEnabled()="+isMockLocationEnabled2(reactContext)+"检查是否启用“允许模拟位置”或“开发者选项”、";
                     sMsg2=sMsg2+"疑似已开启允许模拟位置或开发者选项、";
                     sMsg2Code=sMsg2Code+"2"+"、";
                 }
@@ -1874,15 +1873,15 @@ public class AMapGeolocationModule extends ReactContextBaseJavaModule implements
             map.putString("info", reactContext.getFilesDir().toString());
             map.putString("info0", isLocationFromMockProviderString(location));
             map.putString("info1", location.isFromMockProvider()+"");
-            map.putString("info2", isMockLocationEnabled2(getCurrentActivity())+"");
+            map.putString("info2", isMockLocationEnabled2(reactContext)+"");
             map.putString("info3", isLocationReasonableString(location));
             map.putString("info4", isLocationFromMockProviderString(location));
             // The app-list scan, the files-dir check and the root scan run on every successful
             // result, whatever bRet is. The app scan makes up to two PackageManager lookups for
             // each listed package, about 190 of them, at every location interval.
-            map.putString("info5", isFakeGpsAppInstalledStr(getCurrentActivity()));
-            map.putString("info6", isAppFileString(getCurrentActivity())); //虚拟空间目录检测
-            map.putString("info7", isRootedOrXposedStr(getCurrentActivity()));
+            map.putString("info5", isFakeGpsAppInstalledStr(reactContext));
+            map.putString("info6", isAppFileString(reactContext)); //虚拟空间目录检测
+            map.putString("info7", isRootedOrXposedStr(reactContext));
             map.putString("info8", location.isMock()+"");
             map.putString("info9", location.getTrustedLevel()+"");//可信度
             map.putString("info10", aMapLocationQualityReport.isInstalledHighDangerMockApp()+"");
@@ -1908,8 +1907,7 @@ public class AMapGeolocationModule extends ReactContextBaseJavaModule implements
     }
     /**
      * All three conditions must hold. A device without a pressure sensor therefore always gets
-     * false. For example, 2 satellites and 80 m give true only when the sensor exists. This also
-     * requires a current Activity.
+     * false. For example, 2 satellites and 80 m give true only when the sensor exists.
      */
     private boolean isIndoorLocation(AMapLocation location) {
         // 1. 高精度GPS不可用（卫星数<3）
@@ -1919,7 +1917,7 @@ public class AMapGeolocationModule extends ReactContextBaseJavaModule implements
         boolean lowAccuracy = location.getAccuracy() > 50;
 
         // 3. 气压传感器辅助判断（需硬件支持）
-        SensorManager sensorManager = (SensorManager) getCurrentActivity().getSystemService(Context.SENSOR_SERVICE);
+        SensorManager sensorManager = (SensorManager) reactContext.getSystemService(Context.SENSOR_SERVICE);
         boolean hasPressureSensor = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE) != null;
 
         LogE("gpsWeak="+gpsWeak+",lowAccuracy="+lowAccuracy+",hasPressureSensor="+hasPressureSensor);
@@ -1939,7 +1937,7 @@ public class AMapGeolocationModule extends ReactContextBaseJavaModule implements
     }
     private boolean isIndoorLocation3(AMapLocation location) {
         // 3. 气压传感器辅助判断（需硬件支持）
-        SensorManager sensorManager = (SensorManager) getCurrentActivity().getSystemService(Context.SENSOR_SERVICE);
+        SensorManager sensorManager = (SensorManager) reactContext.getSystemService(Context.SENSOR_SERVICE);
         boolean hasPressureSensor = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE) != null;
         return hasPressureSensor;
     }

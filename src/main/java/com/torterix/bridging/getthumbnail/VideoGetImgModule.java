@@ -51,8 +51,8 @@ public class VideoGetImgModule extends ReactContextBaseJavaModule {
         // MINI_KIND only scales down a frame whose longest side exceeds 512 px.
         Bitmap bitmap = createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
         if (bitmap != null) {
-            // File names carry a timestamp accurate only to the second. Two thumbnails of one type
-            // made in the same second share a path, and the later write replaces the earlier file.
+            // File names carry a timestamp accurate only to the second; a later thumbnail of one
+            // type in the same second gets a numbered name (see getOutputFile).
             File Filevoide = getOutputFile("video", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
             LogManager.e("dev", "Filevoide()=" + (Filevoide != null ? Filevoide.getAbsolutePath() : null));
             if (Filevoide != null) {
@@ -212,6 +212,9 @@ public class VideoGetImgModule extends ReactContextBaseJavaModule {
                     storageDir.getPath(),
                     File.separator,
                     name));
+            // 同一秒内已有同名文件时加序号，不覆盖已返回的缩略图
+            for (int i = 1; imageFile.exists(); i++)
+                imageFile = new File(storageDir, name.replace(".jpg", "_" + i + ".jpg"));
         }
         return imageFile;
     }
@@ -359,7 +362,7 @@ public class VideoGetImgModule extends ReactContextBaseJavaModule {
         int options = 90;
         // Integer division means the loop only stops below 101 KB: 103423 bytes passes and 103424
         // bytes does not. Quality steps through 90, 80, 70 and so on.
-        while (baos.toByteArray().length / 1024 > 100) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset();//重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;//每次都减少10
