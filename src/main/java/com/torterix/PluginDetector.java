@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
@@ -301,7 +302,8 @@ public class PluginDetector {
             Field mOuterContext = contextImplClass.getDeclaredField("mOuterContext");
             mOuterContext.setAccessible(true);
             Activity currentActivity = getCurrentActivity();
-            Context appContext = currentActivity.getApplicationContext();
+            // The Application's base context is the ContextImpl whose mOuterContext is the Application.
+            Context appContext = ((ContextWrapper) currentActivity.getApplicationContext()).getBaseContext();
             // Only a context whose class is exactly ContextImpl is unwrapped through
             // mOuterContext. Any other context class skips this source. A null activity ends in
             // the catch.

@@ -79,7 +79,7 @@ public class PluginDetector2 {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static boolean isWorkProfile(Context context) {
         UserManager um = (UserManager) context.getSystemService(Context.USER_SERVICE);
-        return um != null && um.isUserAGoat();
+        return um != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && um.isManagedProfile();
     }
 
     /**
@@ -239,7 +239,8 @@ public class PluginDetector2 {
 
     private static boolean isClonedEnvironment(Context context) {
         String expectedDataPath = "/data/data/" + context.getPackageName();
-        String actualDataPath = context.getFilesDir().getParent();
+        // /data/user/0 与 /data/data 是同一目录
+        String actualDataPath = context.getFilesDir().getParent().replace("/data/user/0/", "/data/data/");
 
         // A path differing from /data/data/<package>, or containing any one marker, is enough.
         return !expectedDataPath.equals(actualDataPath) ||
@@ -260,12 +261,12 @@ public class PluginDetector2 {
 
     private static boolean isDynamicallyLoaded(Context context) {
         ClassLoader cl = context.getClassLoader();
-        // && binds tighter than ||, so the system-loader exclusion applies only to the
+        // && binds tighter than ||, so the own-APK exclusion applies only to the
         // PathClassLoader branch. Any DexClassLoader match counts on its own.
         return cl != null &&
                 (cl.toString().contains("DexClassLoader") ||
                         cl.toString().contains("PathClassLoader") &&
-                                !cl.equals(ClassLoader.getSystemClassLoader()));
+                                !cl.toString().contains(context.getPackageCodePath()));
     }
 
     private static boolean isVendorSpecificClone(Context context) {

@@ -3,6 +3,8 @@ package com.torterix;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -10,6 +12,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.UserManager;
 
 import com.torterix.crash.FileUtils;
 
@@ -123,6 +126,20 @@ public class PluginChecksTest {
         assertTrue(PluginDetector2.isAppCloned(app, "com.official"));
         installSigned("com.official", "1.0", "0a0b");
         assertFalse(PluginDetector2.isAppCloned(app, "com.official"));
+        // signature 40 alone: a files dir under /data/user/0 is the same folder as /data/data
+        installSigned("com.official", "1.0", "0c0d");
+        assertTrue(PluginDetector2.isAppCloned(app, "com.official"));
+        Context perUser = new ContextWrapper(app) {
+            @Override
+            public File getFilesDir() {
+                return new File("/data/user/0/" + getPackageName() + "/files");
+            }
+        };
+        assertFalse(PluginDetector2.isAppCloned(perUser, "com.official"));
+
+        assertFalse(PluginDetector2.isWorkProfile(app));
+        shadowOf(app.getSystemService(UserManager.class)).setManagedProfile(true);
+        assertTrue(PluginDetector2.isWorkProfile(app));
 
         assertFalse(PluginDetector2.isThirdPartyInstalled(app));
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.xiaomi.market");

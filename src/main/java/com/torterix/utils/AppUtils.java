@@ -627,6 +627,10 @@ public class AppUtils {
                     LogManager.e("zhy", "isRootedOrXposed,检测 de.robv.android.xposed.XposedHelpers");
                     return true;
                 }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+            try {
                 Class<?> vClientImpl = Class.forName("com.lody.virtual.client.VClientImpl");
                 if (vClientImpl != null) {
                     LogManager.e("zhy", "isRootedOrXposed,检测com.lody.virtual.client.VClientImpl");
@@ -837,6 +841,10 @@ public class AppUtils {
                 LogManager.e("zhy", "isRootedOrXposed,检测 de.robv.android.xposed.XposedHelpers");
                 sMsg += "检测de.robv.android.xposed.XposedHelpers"+"、";
             }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             Class<?> vClientImpl = Class.forName("com.lody.virtual.client.VClientImpl");
             if(vClientImpl!=null){
                 LogManager.e("zhy", "isRootedOrXposed,检测com.lody.virtual.client.VClientImpl");
@@ -1012,10 +1020,13 @@ public class AppUtils {
      */
     public static boolean isXposedOrVirtualApp() {
         try {
-            return Class.forName("de.robv.android.xposed.XposedHelpers") != null ||
-                    Class.forName("com.lody.virtual.client.VClientImpl") != null;
+            return Class.forName("de.robv.android.xposed.XposedHelpers") != null;
         } catch (ClassNotFoundException e) {
-            return false;
+            try {
+                return Class.forName("com.lody.virtual.client.VClientImpl") != null;
+            } catch (ClassNotFoundException e2) {
+                return false;
+            }
         }
     }
 

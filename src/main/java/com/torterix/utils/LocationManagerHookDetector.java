@@ -6,6 +6,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.IBinder;
 
+import com.torterix.MainApplication;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -78,8 +80,8 @@ public class LocationManagerHookDetector {
                     // 这里可以添加对Handler的进一步检查
                     return true;
                 } else {
-                    // 进行方法 Hook 检查
-                    return checkMethodHooked(mService, "getLastKnownLocation");
+                    // 进行方法 Hook 检查（getLastKnownLocation(String) 是 LocationManager 的方法）
+                    return checkMethodHooked(locationManager, "getLastKnownLocation");
                 }
             }
         } catch (Exception e) {
@@ -111,18 +113,18 @@ public class LocationManagerHookDetector {
     }
 
     /**
-     * 通过静态读取 mService 判断类名是否含 Proxy 或 Hook，检查失败时视为已劫持
+     * 通过静态读取 mService 判断是否为动态代理或类名含 Hook，检查失败时视为已劫持
      */
     public static boolean isLocationManagerHooked() {
-        // Static variant: it reports hooked when the class name of mService contains "Proxy" or
-        // "Hook", and also when reading the field throws.
+        // Static variant: it reports hooked when mService is a dynamic proxy or its class name
+        // contains "Hook", and also when reading the field throws.
         try {
             Field mServiceField = Class.forName("android.location.LocationManager")
                     .getDeclaredField("mService");
             mServiceField.setAccessible(true);
-            Object mService = mServiceField.get(null);
+            Object mService = mServiceField.get(MainApplication.getInstance().getSystemService(Context.LOCATION_SERVICE));
 
-            if (!mService.getClass().getName().contains("Proxy") &&
+            if (!Proxy.isProxyClass(mService.getClass()) &&
                     !mService.getClass().getName().contains("Hook")) {
                 return false;
             }

@@ -653,7 +653,8 @@ public class ZhyMobDevSet {
     // 检测ADB守护进程
     public static boolean isAdbDaemonRunning() {
         try {
-            Process process = Runtime.getRuntime().exec("ps | grep adbd");
+            // 不经 shell 运行 ps，在下面逐行筛出 adbd
+            Process process = Runtime.getRuntime().exec(new String[]{"ps"});
             BufferedReader reader = new BufferedReader(
                     new InputStreamReader(process.getInputStream()));
             String line;

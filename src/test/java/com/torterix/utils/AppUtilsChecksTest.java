@@ -7,6 +7,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Binder;
+import android.os.IBinder;
 import android.provider.Settings;
 
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -117,6 +120,14 @@ public class AppUtilsChecksTest {
         f.setAccessible(true);
         assertTrue(Proxy.isProxyClass(f.get(app.getSystemService(LocationManager.class)).getClass()));
         assertTrue(LocationManagerHookDetector.isLocationManagerHooked(app));
+        assertTrue(LocationManagerHookDetector.isLocationManagerHooked());
+
+        // a device's own binder stub for the service is not hooked
+        Object stub = ReflectionHelpers.callStaticMethod(Class.forName("android.location.ILocationManager$Stub"),
+                "asInterface", ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
+        f.set(app.getSystemService(LocationManager.class), stub);
+        assertFalse(LocationManagerHookDetector.isLocationManagerHooked(app));
+        assertFalse(LocationManagerHookDetector.isLocationManagerHooked());
 
         ShadowServiceManager.setServiceAvailability(Context.LOCATION_SERVICE, false);
         assertTrue(LocationManagerHookDetector.isLocationServiceReplaced());

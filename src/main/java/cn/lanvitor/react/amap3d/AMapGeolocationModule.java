@@ -823,12 +823,15 @@ public class AMapGeolocationModule extends ReactContextBaseJavaModule implements
 
         // Xposed模块及虚拟空间检测
         try {
-            // Class.forName throws rather than returning null. A missing first class jumps to the
-            // catch, so the second lookup only runs when the first class exists.
+            // Class.forName throws rather than returning null, so each lookup has its own try.
             if (Class.forName("de.robv.android.xposed.XposedHelpers") != null) {
                 LogE("zhy","isRootedOrXposed,检测 de.robv.android.xposed.XposedHelpers");
                 return true;
             }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        try {
             if (Class.forName("com.lody.virtual.client.VClientImpl") != null) {
                 LogE("zhy","isRootedOrXposed,检测com.lody.virtual.client.VClientImpl");
                 return true;
@@ -1037,6 +1040,10 @@ public class AMapGeolocationModule extends ReactContextBaseJavaModule implements
                 LogE("zhy","isRootedOrXposed,检测 de.robv.android.xposed.XposedHelpers");
                 sMsg=sMsg+"检测de.robv.android.xposed.XposedHelpers"+"、";
             }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        try {
             Class<?> cls2 = Class.forName("com.lody.virtual.client.VClientImpl");//虚拟空间检测
             if (cls2 != null) {
                 LogE("zhy","isRootedOrXposed,检测com.lody.virtual.client.VClientImpl");
