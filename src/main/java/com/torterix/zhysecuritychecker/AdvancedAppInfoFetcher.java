@@ -238,7 +238,7 @@ public class AdvancedAppInfoFetcher {
 
     private static long getVersionCode(PackageInfo packageInfo) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            return packageInfo.versionCode;
+            return packageInfo.getLongVersionCode();
         } else {
             return packageInfo.versionCode;
         }

@@ -420,8 +420,17 @@ public class AntiReverseEngineer {
             List<UsageStats> stats = usageStatsManager.queryUsageStats(
                     UsageStatsManager.INTERVAL_DAILY, beginTime, endTime);
 
-            if (!stats.isEmpty()) {
-                return stats.get(0).getPackageName();
+            // The daily buckets list every app used today, in no order; the caller is the other
+            // app used last.
+            UsageStats caller = null;
+            for (UsageStats s : stats) {
+                if (!s.getPackageName().equals(context.getPackageName()) &&
+                        (caller == null || s.getLastTimeUsed() > caller.getLastTimeUsed())) {
+                    caller = s;
+                }
+            }
+            if (caller != null) {
+                return caller.getPackageName();
             }
         }
         // 对于低版本Android

@@ -72,9 +72,9 @@ public class AppGetFilesDirChk {
 
             // 3. 检查路径结构异常
             // 正常路径应为: /data/data/包名/files
-            // 或 /data/user/0/包名/files (多用户环境)
+            // 或 /data/user/用户ID/包名/files (多用户环境)
             if (!filesDirPath.startsWith("/data/data/") &&
-                    !filesDirPath.startsWith("/data/user/0/")) {
+                    !filesDirPath.startsWith("/data/user/")) {
                 return true;
             }
 
@@ -124,12 +124,13 @@ public class AppGetFilesDirChk {
      * @return 是符号链接返回true
      */
     private boolean isSymbolicLink(File file) {
-        // The paths differ when any path component, not only the last, is a symbolic link. An
-        // IOException gives false.
+        // The paths differ when any path component, not only the last, is a symbolic link; the
+        // link /data/user/0 to /data/data is the same folder. An IOException gives false.
         try {
             File canonicalFile = file.getCanonicalFile();
             File absoluteFile = file.getAbsoluteFile();
-            return !absoluteFile.equals(canonicalFile);
+            return !absoluteFile.getPath().replace("/data/user/0/", "/data/data/")
+                    .equals(canonicalFile.getPath().replace("/data/user/0/", "/data/data/"));
         } catch (IOException e) {
             return false;
         }

@@ -67,7 +67,8 @@ public class AppInfoExtractor {
                     PackageManager.GET_SERVICES | 
                     PackageManager.GET_RECEIVERS | 
                     PackageManager.GET_PROVIDERS | 
-                    PackageManager.GET_PERMISSIONS);
+                    PackageManager.GET_PERMISSIONS |
+                    PackageManager.GET_SIGNATURES);
             
             ApplicationInfo applicationInfo = packageInfo.applicationInfo;
             
@@ -413,7 +414,7 @@ public class AppInfoExtractor {
             throws CertificateEncodingException, NoSuchAlgorithmException {
         Map<String, Object> signatureInfo = new HashMap<>();
         
-        Signature[] signatures = null;
+        Signature[] signatures = packageInfo.signatures;
         
         if (signatures != null && signatures.length > 0) {
             Signature signature = signatures[0]; // 获取第一个签名

@@ -52,13 +52,14 @@ public class AppInfoExtractor2 {
         Map<String, Object> appInfoMap = new HashMap<>();
 
         try {
-            // GET_SIGNATURES is not in these flags, so the signature block depends on whatever the
-            // returned PackageInfo already holds.
+            // GET_SIGNATURES fills signatures below API 28, GET_SIGNING_CERTIFICATES fills
+            // signingInfo from API 28 on.
             PackageInfo packageInfo = packageManager.getPackageInfo(
                     packageName,
                     PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES |
                             PackageManager.GET_RECEIVERS | PackageManager.GET_PROVIDERS |
-                            PackageManager.GET_PERMISSIONS
+                            PackageManager.GET_PERMISSIONS | (Build.VERSION.SDK_INT < Build.VERSION_CODES.P ?
+                            PackageManager.GET_SIGNATURES : PackageManager.GET_SIGNING_CERTIFICATES)
             );
 
             ApplicationInfo appInfo = packageInfo.applicationInfo;
@@ -353,11 +354,13 @@ public class AppInfoExtractor2 {
         try {
             Signature[] signatures = null;
 
-            // Only below API 28 is the signatures array read. From API 28 on it stays null, so no
-            // signature keys are added.
+            // Below API 28 the signatures array is read; from API 28 on the signers come from
+            // signingInfo.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 signatures = packageInfo.signatures;
                 signatureInfo.put("签名类型", "V1");
+            } else {
+                signatures = packageInfo.signingInfo.getApkContentsSigners();
             }
 
             if (signatures != null && signatures.length > 0) {

@@ -93,6 +93,10 @@ public class AppInfoFetcher {
         info.packageName = packageName;
         info.appName = appInfo.loadLabel(pm).toString();
         info.versionName = packageInfo.versionName;
+        info.versionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ?
+                packageInfo.getLongVersionCode() : packageInfo.versionCode;
+        // minSdkVersion 字段自 API 24 起才有，更早的版本保持 0
+        info.minSdkVersion = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? appInfo.minSdkVersion : 0;
         info.targetSdkVersion = appInfo.targetSdkVersion;
         info.uid = appInfo.uid;
         // Only FLAG_SYSTEM is tested, so updated system apps are also covered, because the update

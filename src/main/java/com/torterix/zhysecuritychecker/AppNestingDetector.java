@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * 应用嵌套检测器
@@ -109,7 +110,8 @@ public class AppNestingDetector {
         // 检查内存映射中加载的文件
         try {
             // Each line of /proc/self/maps is one mapped region; a line counts when it maps a .dex
-            // or .so whose path lacks the package name and lies outside /system/ and /vendor/.
+            // or .so whose path lacks the package name and lies outside /system/, /vendor/ and
+            // /apex/.
             BufferedReader reader = new BufferedReader(new InputStreamReader(
                     new FileInputStream("/proc/self/maps")));
             String line;
@@ -120,7 +122,8 @@ public class AppNestingDetector {
                 if ((line.contains(".dex") || line.contains(".so")) &&
                         !line.contains(packageName) &&
                         !line.contains("/system/") &&
-                        !line.contains("/vendor/")) {
+                        !line.contains("/vendor/") &&
+                        !line.contains("/apex/")) {
                     reader.close();
                     return true;
                 }
@@ -146,7 +149,7 @@ public class AppNestingDetector {
 
                 // 检查路径是否符合预期的应用数据路径格式
                 if (!dirPath.startsWith("/data/data/" + context.getPackageName()) &&
-                        !dirPath.startsWith("/data/user/0/" + context.getPackageName())) {
+                        !dirPath.matches("/data/user/\\d+/" + Pattern.quote(context.getPackageName()) + ".*")) {
                     // 路径异常，可能被篡改
                     return true;
                 }
@@ -156,10 +159,10 @@ public class AppNestingDetector {
                     return true;
                 }
 
-                // 目录非空时才视为正常，为空或无法列出均视为异常
+                // 目录可列出即视为正常（新装应用的目录为空），无法列出视为异常
                 File[] files = dataDir.listFiles();
-                // Only a listable, non-empty files directory passes.
-                if (files != null && files.length != 0) {
+                // Only a listable files directory passes.
+                if (files != null) {
                     return false;
                 }
             }
@@ -177,9 +180,11 @@ public class AppNestingDetector {
         try {
             String canonicalPath = file.getCanonicalPath();
             String absolutePath = file.getAbsolutePath();
-            // Canonical and absolute paths differ when a path component is a symbolic link; if
-            // resolution fails, the file is treated as not a link.
-            return !canonicalPath.equals(absolutePath);
+            // Canonical and absolute paths differ when a path component is a symbolic link (the
+            // link /data/user/0 to /data/data is the same folder); if resolution fails, the file
+            // is treated as not a link.
+            return !canonicalPath.replace("/data/user/0/", "/data/data/")
+                    .equals(absolutePath.replace("/data/user/0/", "/data/data/"));
         } catch (IOException e) {
             return false;
         }

@@ -31,7 +31,7 @@ public class FilePathAnomalyDetector {
 
     // 标准应用数据目录前缀
     private static final List<String> STANDARD_DATA_DIRS = Arrays.asList(
-            "/data/data/", "/data/app/", "/data/user/0/"
+            "/data/data/", "/data/app/", "/data/user/"
     );
 
     public FilePathAnomalyDetector(Context context) {
@@ -114,9 +114,10 @@ public class FilePathAnomalyDetector {
         try {
             File canonicalFile = file.getCanonicalFile();
             File absoluteFile = file.getAbsoluteFile();
-            // File.equals compares path strings, so this is true when a path component resolves
-            // through a symbolic link.
-            return !absoluteFile.equals(canonicalFile);
+            // The path strings differ when a path component resolves through a symbolic link;
+            // the link /data/user/0 to /data/data is the same folder.
+            return !absoluteFile.getPath().replace("/data/user/0/", "/data/data/")
+                    .equals(canonicalFile.getPath().replace("/data/user/0/", "/data/data/"));
         } catch (IOException e) {
             return false;
         }

@@ -160,12 +160,17 @@ public class FileUtils {
                 return true;
             }
 
-            // 递归检查子目录
+            // 递归检查子目录(避免符号链接循环)
             if (file.isDirectory()) {
-                // Each level is rebuilt from its absolute path and re-checked for existence and
-                // directory type.
-                if (searchInDir(file.getAbsolutePath(), keyword)) {
-                    return true;
+                try {
+                    // Each level is rebuilt from its absolute path and re-checked for existence and
+                    // directory type; as in searchFiles, symbolically linked directories are skipped.
+                    if (file.getCanonicalPath().equals(file.getAbsolutePath()) &&
+                            searchInDir(file.getAbsolutePath(), keyword)) {
+                        return true;
+                    }
+                } catch (IOException e) {
+                    // 忽略无法访问的目录
                 }
             }
         }

@@ -177,13 +177,11 @@ public class LauncherPackageUtil {
 
             // 查找包含桌面Activity的任务
             for (ActivityManager.RunningTaskInfo task : tasks) {
+                // 根Activity所在的包注册了桌面Activity，即为桌面任务
                 if (task.baseActivity != null) {
-                    String className = task.baseActivity.getShortClassName();
-                    if (Intent.ACTION_MAIN.equals(className)) {
-                        String packageName = task.baseActivity.getPackageName();
-                        if (isLauncherPackage(context, packageName)) {
-                            return packageName;
-                        }
+                    String packageName = task.baseActivity.getPackageName();
+                    if (isLauncherPackage(context, packageName)) {
+                        return packageName;
                     }
                 }
             }

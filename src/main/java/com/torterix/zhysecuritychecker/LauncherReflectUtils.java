@@ -102,7 +102,9 @@ public class LauncherReflectUtils {
         // With MATCH_DEFAULT_ONLY only activities in the DEFAULT category are considered.
         ResolveInfo resolveInfo = pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
-        if (resolveInfo != null && resolveInfo.activityInfo != null) {
+        // "android" is the resolver chooser shown when no default home app is set
+        if (resolveInfo != null && resolveInfo.activityInfo != null &&
+                !"android".equals(resolveInfo.activityInfo.packageName)) {
             return resolveInfo.activityInfo.packageName;
         }
 

@@ -1,12 +1,16 @@
 package com.torterix.zhysecuritychecker;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
 import android.os.Bundle;
 
 import org.junit.Test;
@@ -18,6 +22,7 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -50,12 +55,14 @@ public class AppInfoChecksTest {
         PackageInfo pi = new PackageInfo();
         pi.packageName = "com.sample.app";
         pi.versionName = "2.1";
+        pi.versionCode = 21;
         pi.requestedPermissions = new String[]{"android.permission.CAMERA"};
         ApplicationInfo ai = new ApplicationInfo();
         ai.packageName = pi.packageName;
         ai.nonLocalizedLabel = "样例";
         ai.className = "com.sample.StubApplication";
         ai.flags = ApplicationInfo.FLAG_SYSTEM;
+        ai.minSdkVersion = 23;
         ai.sourceDir = apk.getAbsolutePath();
         ai.nativeLibraryDir = new File(app.getCacheDir(), "lib").getAbsolutePath();
         new File(ai.nativeLibraryDir, "libx.so").getParentFile().mkdirs();
@@ -99,6 +106,8 @@ public class AppInfoChecksTest {
         AppInfoFetcher.AppInfo f = AppInfoFetcher.getAppInfo(app, "com.sample.app");
         assertEquals("样例", f.appName);
         assertEquals(size, f.apkSize);
+        assertEquals(21, f.versionCode);
+        assertEquals(23, f.minSdkVersion);
         assertTrue(f.isSystemApp);
         assertTrue(f.isProtected);
 
@@ -107,6 +116,17 @@ public class AppInfoChecksTest {
         assertEquals("样例", u.getAppName());
         assertTrue(u.isSystemApp());
         assertNull(utils.getAppInfoByPackageName("com.absent"));
+
+        // the signer's digest, whatever its certificate holds
+        PackageInfo signed = spm.getInternalMutablePackageInfo("com.sample.app");
+        signed.signatures = new Signature[]{new Signature("0a0b")};
+        signed.signingInfo = new SigningInfo();
+        shadowOf(signed.signingInfo).setSignatures(signed.signatures);
+        String sha256 = "";
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(new byte[]{10, 11})) sha256 += String.format("%02x", b);
+        assertEquals(sha256, new AppInfoExtractor(app).getAppInfo("com.sample.app").get("签名SHA256"));
+        String sha256Pairs = (String) new AppInfoExtractor2(app).getAppInfo("com.sample.app").get("签名SHA256");
+        assertEquals(sha256, sha256Pairs.replace(":", "").toLowerCase());
     }
 
     @Test
@@ -142,6 +162,10 @@ public class AppInfoChecksTest {
     @Test
     public void launcherLookups() {
         assertNull(LauncherPackageUtil.getDefaultLauncherPackageName(app));
+        // with no default home app the resolver's chooser in package "android" answers
+        addHome("android");
+        assertNull(LauncherReflectUtils.getDefaultLauncherPackage(app));
+        spm.removeResolveInfosForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), "android");
         addHome(CommonLauncherPackages.XIAOMI);
         addHome(CommonLauncherPackages.VIVO);
         assertEquals(CommonLauncherPackages.XIAOMI, LauncherPackageUtil.getDefaultLauncherPackageName(app));
@@ -152,6 +176,11 @@ public class AppInfoChecksTest {
                 LauncherReflectUtils.getAllAvailableLaunchers(app));
         assertEquals(CommonLauncherPackages.XIAOMI, LauncherPackageReflector.getLauncherPackageName(app));
         assertEquals(2, LauncherPackageReflector.getAllLauncherPackages(app).size());
+
+        ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
+        home.baseActivity = new ComponentName(CommonLauncherPackages.VIVO, CommonLauncherPackages.VIVO + ".Home");
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Arrays.asList(home));
+        assertEquals(CommonLauncherPackages.VIVO, LauncherPackageUtil.getLauncherPackageFromRunningTasks(app));
 
         // with usage access the most recently used home app wins
         long now = System.currentTimeMillis();

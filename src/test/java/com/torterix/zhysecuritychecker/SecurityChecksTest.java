@@ -3,7 +3,10 @@ package com.torterix.zhysecuritychecker;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -17,8 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -139,6 +144,47 @@ public class SecurityChecksTest {
         assertTrue(new File(app.getFilesDir(), "test_io.tmp").createNewFile());
         assertTrue(AppGetFilesDirChk.isAppInVirtualEnv(app));
         assertTrue(new AppGetFilesDirChk().checkFilesDirForMockLocation(app));
+
+        // a secondary user or work profile keeps its files under /data/user/<id>
+        Context user10 = withFilesDir(new File("/data/user/10/" + app.getPackageName() + "/files"));
+        assertFalse(new AppGetFilesDirChk().checkFilesDirForMockLocation(user10));
+        assertFalse(new FilePathAnomalyDetector(user10).detectPathAnomaly());
+        // /data/user/0 is a link to /data/data, the same folder
+        File data = new File(app.getCacheDir().getCanonicalFile(), "data");
+        assertTrue(new File(data, "data/" + app.getPackageName() + "/files").mkdirs());
+        assertTrue(new File(data, "user").mkdir());
+        Files.createSymbolicLink(new File(data, "user/0").toPath(), new File(data, "data").toPath());
+        Context user0 = withFilesDir(new File(data, "user/0/" + app.getPackageName() + "/files"));
+        assertFalse(new FilePathAnomalyDetector(user0).getDetectionReport().getIssues().contains("文件目录是符号链接"));
+    }
+
+    private Context withFilesDir(final File filesDir) {
+        return new ContextWrapper(app) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+
+            @Override
+            public File getFilesDir() {
+                return filesDir;
+            }
+        };
+    }
+
+    @Test
+    public void fileSearchSkipsLinkedDirectories() throws Exception {
+        final File root = new File(app.getCacheDir().getCanonicalFile(), "tree");
+        assertTrue(new File(root, "sub").mkdirs());
+        // two links back to the top make the tree endless
+        Files.createSymbolicLink(new File(root, "sub/up").toPath(), root.toPath());
+        Files.createSymbolicLink(new File(root, "sub/up2").toPath(), root.toPath());
+        final boolean[] found = {true};
+        Thread search = new Thread(() -> found[0] = FileUtils.searchInDir(root.getPath(), "absent"));
+        search.setDaemon(true);
+        search.start();
+        search.join(10000);
+        assertFalse(search.isAlive() || found[0]);
     }
 
     @Test
@@ -166,6 +212,17 @@ public class SecurityChecksTest {
         assertFalse(LaunchTypeDetector.isUserDirectLaunch(app));
         assertNull(RealCallerDetector.getRealCallerPackage(app));
         assertEquals("未知系统服务", SystemServiceDetector.detectSystemServiceCaller());
+
+        // with usage access the caller is the other app used last
+        long now = System.currentTimeMillis();
+        ShadowUsageStatsManager usm = shadowOf(app.getSystemService(UsageStatsManager.class));
+        String[] used = {"com.a", "com.b", "com.c", "com.caller", app.getPackageName()};
+        for (int i = 0; i < used.length; i++) {
+            usm.addUsageStats(UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                    .setPackageName(used[i]).setFirstTimeStamp(now - 86400000).setLastTimeStamp(now)
+                    .setLastTimeUsed(now - 1000 + i).build());
+        }
+        assertEquals("com.caller", AntiReverseEngineer.getCallingPackage(app));
 
         assertFalse(AccessibilityLaunchDetector.isLaunchedByAccessibilityService(app));
         ActivityManager.RunningServiceInfo svc = new ActivityManager.RunningServiceInfo();
