@@ -9,6 +9,7 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
@@ -81,7 +84,7 @@ public abstract class ScreenTest {
         OkHttpClient.Builder client = OkGo.getInstance().getOkHttpClient().newBuilder();
         client.interceptors().add(0, new Interceptor() {
             @Override
-            public Response intercept(Chain chain) throws java.io.IOException {
+            public Response intercept(Chain chain) throws IOException {
                 addresses.add(chain.request().url());
                 return chain.proceed(chain.request());
             }
@@ -178,6 +181,18 @@ public abstract class ScreenTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 100, y + by, 0));
         idle();
+    }
+
+    /** Opens the screen while the back-end is down, then pulls its list down with the back-end up: answers the list. */
+    protected static RecyclerView pulledAgainAfterFailedLoad(Class<? extends Activity> screen) {
+        backEnd.down(true);
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        idle();
+        assertEquals("网络异常！", ShadowToast.getTextOfLatestToast());
+        backEnd.down(false);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        drag(list, 300);
+        return list;
     }
 
     /** The events emitted to the React Native side: {name, data}. */

@@ -115,13 +115,7 @@ public class DetectionQueryTest extends ScreenTest {
     public void failedLoadCanBePulledAgain() throws Exception {
         sp("flag", "28");
         save("PMT101", "JC01", "桩基静载检测", "126.63,45.75", "[]");
-        backEnd.down(true);
-        DetectiionSelectActivity list = Robolectric.buildActivity(DetectiionSelectActivity.class).setup().get();
-        idle();
-        assertEquals("网络异常！", ShadowToast.getTextOfLatestToast());
-        backEnd.down(false);
-        drag(list.findViewById(R.id.recycler_view), 300);
-        assertEquals(1, count(list));
+        assertEquals(1, pulledAgainAfterFailedLoad(DetectiionSelectActivity.class).getAdapter().getItemCount());
     }
 
     @Test

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,14 +64,7 @@ public class TypeListAndEditorTest extends ScreenTest {
 
     @Test
     public void failedLoadCanBePulledAgain() {
-        backEnd.down(true);
-        DetectionTypeListActivity activity = Robolectric.buildActivity(DetectionTypeListActivity.class).setup().get();
-        idle();
-        assertEquals("网络异常！", ShadowToast.getTextOfLatestToast());
-        backEnd.down(false);
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        drag(list, 300);
-        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(6, pulledAgainAfterFailedLoad(DetectionTypeListActivity.class).getAdapter().getItemCount());
     }
 
     @Test

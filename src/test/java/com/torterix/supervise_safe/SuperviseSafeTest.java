@@ -93,14 +93,7 @@ public class SuperviseSafeTest extends ScreenTest {
 
     @Test
     public void failedLevelListCanBePulledAgain() {
-        backEnd.down(true);
-        Activity levels = Robolectric.buildActivity(LinkLevelListActivity.class).setup().get();
-        idle();
-        assertEquals("网络异常！", ShadowToast.getTextOfLatestToast());
-        backEnd.down(false);
-        RecyclerView list = (RecyclerView) levels.findViewById(R.id.recycler_view);
-        drag(list, 300);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(3, pulledAgainAfterFailedLoad(LinkLevelListActivity.class).getAdapter().getItemCount());
     }
 
     /** Chooses a link through the three lists as from the menu: the form that opens. */
