@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.amap.api.maps.AMap;
-import com.facebook.react.bridge.ReadableMap;
 import com.amap.api.maps.MapView;
+import com.facebook.react.bridge.ReadableMap;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torterix.Contents;
