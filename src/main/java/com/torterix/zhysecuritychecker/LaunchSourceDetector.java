@@ -90,12 +90,12 @@ public class LaunchSourceDetector {
      */
     private String getCallerInfoByReflection() {
         try {
-            Object mActivityManagerService = ReflectUtil.getService(context, Context.ACTIVITY_SERVICE);
+            Object activityManagerService = ReflectUtil.getService(context, Context.ACTIVITY_SERVICE);
             // The method is looked up on the runtime class of the returned object. A missing
             // signature throws NoSuchMethodException, which the catch below turns into the
             // placeholder.
-            Method getTasksMethod = mActivityManagerService.getClass().getMethod("getTasks", int.class, int.class);
-            List<?> tasks = (List<?>) getTasksMethod.invoke(mActivityManagerService, 1, 0);
+            Method getTasksMethod = activityManagerService.getClass().getMethod("getTasks", int.class, int.class);
+            List<?> tasks = (List<?>) getTasksMethod.invoke(activityManagerService, 1, 0);
 
             // Only the first entry of the task list is inspected. A null or empty list skips
             // straight to the placeholder.
@@ -103,21 +103,21 @@ public class LaunchSourceDetector {
                 final Object task = tasks.get(0);
                 // getDeclaredField searches only the exact class of the object, not its
                 // superclasses. A field that is inherited or absent throws and ends the lookup.
-                final Field valueField = task.getClass().getDeclaredField("origin");
-                valueField.setAccessible(true);
-                Object origin  = valueField.get(task);
+                final Field originField = task.getClass().getDeclaredField("origin");
+                originField.setAccessible(true);
+                Object origin = originField.get(task);
 
                 // A null origin gives the placeholder rather than a "null/null" caller.
                 if (origin != null) {
                     // 获取父调用者包名
-                    final Field valueField2 = origin.getClass().getDeclaredField("packageName");
-                    valueField2.setAccessible(true);
-                    String callerPackageName = (String) valueField2.get(origin);
+                    final Field packageNameField = origin.getClass().getDeclaredField("packageName");
+                    packageNameField.setAccessible(true);
+                    String callerPackageName = (String) packageNameField.get(origin);
 
                     // 获取父调用者Activity类名
-                    final Field valueField3 = origin.getClass().getDeclaredField("className");
-                    valueField3.setAccessible(true);
-                    String callerClassName = (String) valueField3.get(origin);
+                    final Field classNameField = origin.getClass().getDeclaredField("className");
+                    classNameField.setAccessible(true);
+                    String callerClassName = (String) classNameField.get(origin);
 
                     // Either name may still be null here. The caller is then shown as "null"
                     // without an error.

@@ -39,15 +39,15 @@ public class RealCallerDetector {
                 originField.setAccessible(true);
 
                 // A null origin ends the lookup with a null result.
-                Object appInstance = originField.get(topTask);
+                Object origin = originField.get(topTask);
 
-                if (appInstance != null) {
+                if (origin != null) {
                     // 获取origin中的packageName字段
-                    java.lang.reflect.Field pkgField = appInstance.getClass()
+                    java.lang.reflect.Field pkgField = origin.getClass()
                             .getDeclaredField("packageName");
                     pkgField.setAccessible(true);
 
-                    return (String) pkgField.get(appInstance);
+                    return (String) pkgField.get(origin);
                 }
             }
 

@@ -49,15 +49,15 @@ public class ReflectUtil {
     }
 
     public static Object getSystemService(Context context, String key) {
-        Object amService = null;
+        Object service = null;
         try {
             // getMethod finds public methods, including inherited ones. Any failure returns null.
             Method getSystemServiceMethod = context.getClass().getMethod("getSystemService", String.class);
-            amService = getSystemServiceMethod.invoke(context, key);
+            service = getSystemServiceMethod.invoke(context, key);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return amService;
+        return service;
     }
 
     /**
