@@ -10,7 +10,7 @@ import android.provider.Settings;
 public class DevOptionsChecker {
     public static boolean isDevOptionsEnabled(Context context) {
         // DEVELOPMENT_SETTINGS_ENABLED exists only from API 17; older devices report false.
-        if (Build.VERSION.SDK_INT >= 17) { // 仅支持 Android 4.2+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) { // 仅支持 Android 4.2+
             // A missing setting defaults to 0, which counts as disabled.
             return Settings.Secure.getInt(
                     context.getContentResolver(),

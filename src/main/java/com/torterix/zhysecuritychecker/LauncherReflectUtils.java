@@ -27,7 +27,7 @@ public class LauncherReflectUtils {
 
         try {
             // Android 5.0+ 使用新方法
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 PackageManager pm = context.getPackageManager();
 
                 // 通过反射获取PackageManager的私有方法
