@@ -165,7 +165,7 @@ public class AdvancedAppInfoFetcher {
     /**
      * 获取 UID 的替代方法
      */
-    private static int getUidFromProcess(PackageManager pm, String packageName) {
+    private static int getUidByReflection(PackageManager pm, String packageName) {
         try {
             // 通过 ApplicationInfo 获取
             ApplicationInfo appInfo = pm.getApplicationInfo(packageName, 0);
@@ -421,7 +421,7 @@ public class AdvancedAppInfoFetcher {
         }
     }
 
-    private static void parseApkInfo2(String apkPath, AppInfo info) {
+    private static void countDexFiles(String apkPath, AppInfo info) {
         try (ZipFile zipFile = new ZipFile(apkPath)) {
             int dexCount = 0;
             Enumeration<? extends ZipEntry> entries = zipFile.entries();

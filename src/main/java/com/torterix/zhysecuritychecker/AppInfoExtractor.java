@@ -354,10 +354,10 @@ public class AppInfoExtractor {
         try {
             // 检查是否有加固特征
             // 1. 检查APK文件是否很小
-            File sourceDir = new File(applicationInfo.sourceDir);
-            File dexFile = new File(Environment.getDataDirectory(), "dalvik-cache/" + sourceDir.getName() + ".dex");
+            File apkFile = new File(applicationInfo.sourceDir);
+            File dexFile = new File(Environment.getDataDirectory(), "dalvik-cache/" + apkFile.getName() + ".dex");
             // The threshold is 1024 * 1024 = 1,048,576 bytes.
-            if (sourceDir.exists() && sourceDir.length() < 1024 * 1024) {  // 小于1MB可能是加固应用
+            if (apkFile.exists() && apkFile.length() < 1024 * 1024) {  // 小于1MB可能是加固应用
                 return true;
             }
             

@@ -335,8 +335,8 @@ public class AppInfoExtractor2 {
             }
 
             // 检查数据目录下是否有额外的DEX文件
-            File dataDir = new File(appInfo.dataDir, "code_cache/secondary-dexes");
-            if (dataDir.exists() && dataDir.list().length > 0) {
+            File secondaryDexDir = new File(appInfo.dataDir, "code_cache/secondary-dexes");
+            if (secondaryDexDir.exists() && secondaryDexDir.list().length > 0) {
                 return true;
             }
 

@@ -142,10 +142,10 @@ public class AppNestingDetector {
     private boolean isAppDirectoryModified() {
         try {
             // 检查应用数据目录结构
-            File dataDir = context.getFilesDir();
-            if (dataDir != null) {
+            File filesDir = context.getFilesDir();
+            if (filesDir != null) {
                 // 验证目录路径是否在正确的应用包路径下
-                String dirPath = dataDir.getAbsolutePath();
+                String dirPath = filesDir.getAbsolutePath();
 
                 // 检查路径是否符合预期的应用数据路径格式
                 if (!dirPath.startsWith("/data/data/" + context.getPackageName()) &&
@@ -155,12 +155,12 @@ public class AppNestingDetector {
                 }
 
                 // 检查是否是符号链接（可能被重定向）
-                if (isSymbolicLink(dataDir)) {
+                if (isSymbolicLink(filesDir)) {
                     return true;
                 }
 
                 // 目录可列出即视为正常（新装应用的目录为空），无法列出视为异常
-                File[] files = dataDir.listFiles();
+                File[] files = filesDir.listFiles();
                 // Only a listable files directory passes.
                 if (files != null) {
                     return false;

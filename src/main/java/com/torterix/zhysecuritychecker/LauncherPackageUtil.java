@@ -107,11 +107,11 @@ public class LauncherPackageUtil {
             // 按最后使用时间排序
             Collections.sort(usageStatsList, new Comparator<UsageStats>() {
                 @Override
-                public int compare(UsageStats usageStats, UsageStats t1) {
+                public int compare(UsageStats first, UsageStats second) {
                     // The arguments are swapped, so the sort is descending by last use. For
                     // example, times 500 and 900 order as 900 first, and the most recently used
                     // home app wins.
-                    return Long.compare(t1.getLastTimeUsed(), usageStats.getLastTimeUsed());
+                    return Long.compare(second.getLastTimeUsed(), first.getLastTimeUsed());
                 }
             });
 

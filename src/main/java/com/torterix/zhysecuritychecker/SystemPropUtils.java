@@ -27,14 +27,14 @@ public class SystemPropUtils {
             return (String) get.invoke(null, key, defaultValue);
         } catch (Exception e) {
             // 如果反射失败，通过命令行获取
-            return getPropFromFile(key, defaultValue);
+            return getPropByCommand(key, defaultValue);
         }
     }
 
     /**
      * 通过getprop命令读取系统属性
      */
-    private static String getPropFromFile(String key, String defaultValue) {
+    private static String getPropByCommand(String key, String defaultValue) {
         try {
             Process process = Runtime.getRuntime().exec("getprop " + key);
             // The "\\A" delimiter reads the whole output as one token.
