@@ -10,7 +10,6 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.content.pm.Signature;
 import android.os.Build;
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.ByteArrayInputStream;
@@ -355,7 +354,6 @@ public class AppInfoExtractor {
             // 检查是否有加固特征
             // 1. 检查APK文件是否很小
             File apkFile = new File(applicationInfo.sourceDir);
-            File dexFile = new File(Environment.getDataDirectory(), "dalvik-cache/" + apkFile.getName() + ".dex");
             // The threshold is 1024 * 1024 = 1,048,576 bytes.
             if (apkFile.exists() && apkFile.length() < 1024 * 1024) {  // 小于1MB可能是加固应用
                 return true;

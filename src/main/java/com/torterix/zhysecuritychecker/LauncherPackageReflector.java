@@ -112,8 +112,7 @@ public class LauncherPackageReflector {
                     Class<?> activityRecordClass = Class.forName("android.app.ActivityRecord");
                     Method getPackageNameMethod = activityRecordClass.getDeclaredMethod("getPackageName");
                     getPackageNameMethod.setAccessible(true);
-                    String packageName = (String) getPackageNameMethod.invoke(topActivity);
-                    return packageName;
+                    return (String) getPackageNameMethod.invoke(topActivity);
                 }
             }
         }

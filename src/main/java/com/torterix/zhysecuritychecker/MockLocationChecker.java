@@ -15,7 +15,6 @@ public class MockLocationChecker {
 
     public static SecurityReport.Result check(Context context) {
         // The name string is the label shown in the report.
-        SecurityReport.Result result = new SecurityReport.Result("模拟定位", isMockLocationOn(context));
-        return result;
+        return new SecurityReport.Result("模拟定位", isMockLocationOn(context));
     }
 }
