@@ -151,7 +151,7 @@ public class SuperviseDetailActivity extends BaseActivity {
             Gson gson = new Gson();
             personBean = gson.fromJson(personS, PersonBean.class);
         }
-        PostRequest<String> superError = OkGo.<String>post(Contents.supervise_detail_url)
+        PostRequest<String> request = OkGo.<String>post(Contents.supervise_detail_url)
                 .params("userId", uid)
                 .params("token", token)
                 .params("safetylinkid", safetylinkid)
@@ -160,7 +160,7 @@ public class SuperviseDetailActivity extends BaseActivity {
                 .params("msdgw", LogManager.getDeviceInfo(this))
                 .params("apiversion", "5.5.2")
                 .params("appstype", "hlj9");
-         superError.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
