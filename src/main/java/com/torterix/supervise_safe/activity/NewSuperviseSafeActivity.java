@@ -170,15 +170,15 @@ public class NewSuperviseSafeActivity extends BaseActivity {
                 overridePendingTransition(0, 0);
                 break;
             case R.id.rl_linkdis:
-                Intent intent2 = new Intent(NewSuperviseSafeActivity.this, DetectionModifyActivity.class);
-                intent2.putExtra("title", "环节描述");
-                startActivityForResult(intent2, LINK_DIS);
+                intent = new Intent(NewSuperviseSafeActivity.this, DetectionModifyActivity.class);
+                intent.putExtra("title", "环节描述");
+                startActivityForResult(intent, LINK_DIS);
                 overridePendingTransition(0, 0);
                 break;
             case R.id.rl_remake:
-                Intent intent3 = new Intent(NewSuperviseSafeActivity.this, DetectionModifyActivity.class);
-                intent3.putExtra("title", "环节备注");
-                startActivityForResult(intent3, LINK_REMARK);
+                intent = new Intent(NewSuperviseSafeActivity.this, DetectionModifyActivity.class);
+                intent.putExtra("title", "环节备注");
+                startActivityForResult(intent, LINK_REMARK);
                 overridePendingTransition(0, 0);
                 break;
             case R.id.tv_save:
@@ -319,21 +319,21 @@ public class NewSuperviseSafeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 200) {
             if (data != null) {
-                boolean bExits;
+                boolean bChanged;
                 switch (requestCode) {
                     case LINK_BIG:
                         LinkClassBigCodeBean codebig = (LinkClassBigCodeBean) data.getSerializableExtra("code");
                         if (codebig != null) {
                             if (bigCodeBean != null) {
                                 if (bigCodeBean.getLinkclass_bigcode().trim().equals(codebig.getLinkclass_bigcode().trim())) {
-                                    bExits = false;
+                                    bChanged = false;
                                 } else {
-                                    bExits = true;
+                                    bChanged = true;
                                 }
                             } else {
-                                bExits = true;
+                                bChanged = true;
                             }
-                            if (bExits) {
+                            if (bChanged) {
                                 bigCodeBean = codebig;
                                 rl_linkbig_hide.setVisibility(View.VISIBLE);
                                 tv_linkbig_hide.setText(codebig.getLinkclass_big());
@@ -353,14 +353,14 @@ public class NewSuperviseSafeActivity extends BaseActivity {
                         if (codesmall != null) {
                             if (smallCodeBean != null) {
                                 if (smallCodeBean.getLinkclass_smallcode().trim().equals(codesmall.getLinkclass_smallcode().trim())) {
-                                    bExits = false;
+                                    bChanged = false;
                                 } else {
-                                    bExits = true;
+                                    bChanged = true;
                                 }
                             } else {
-                                bExits = true;
+                                bChanged = true;
                             }
-                            if (bExits) {
+                            if (bChanged) {
                                 smallCodeBean = codesmall;
                                 rl_linksmall_hide.setVisibility(View.VISIBLE);
                                 tv_linksmall_hide.setText(codesmall.getLinkclass_small());
