@@ -122,9 +122,9 @@ public class Activity_SGDW_Supervise_Safe extends BaseActivity {
     }
 
     private void initDatas_OkGo() {
-        String p = SPUtils.getString(this, "person", "");
-        if (!p.equals("") && !TextUtils.isEmpty(p)) {
-            personBean = new Gson().fromJson(p, PersonBean.class);
+        String person = SPUtils.getString(this, "person", "");
+        if (!person.equals("") && !TextUtils.isEmpty(person)) {
+            personBean = new Gson().fromJson(person, PersonBean.class);
         } else {
             finish();
             overridePendingTransition(0, 0);
@@ -173,8 +173,8 @@ public class Activity_SGDW_Supervise_Safe extends BaseActivity {
     }
 
     private void parseJson(String jsonStr) {
-        Gson mGson = new Gson();
-        RetMsg_SafeOneLevel listHttpResult = mGson.fromJson(jsonStr, RetMsg_SafeOneLevel.class);
+        Gson gson = new Gson();
+        RetMsg_SafeOneLevel listHttpResult = gson.fromJson(jsonStr, RetMsg_SafeOneLevel.class);
         if (listHttpResult.getResult() == 0) {//成功
             list.addAll(listHttpResult.getList());//只要链表有数据，就循环加入
 
@@ -224,9 +224,9 @@ public class Activity_SGDW_Supervise_Safe extends BaseActivity {
 
     @Override
     protected void initData() {
-        String p = SPUtils.getString(this, "person", "");
-        if (!p.equals("") && !TextUtils.isEmpty(p)) {
-            personBean = new Gson().fromJson(p, PersonBean.class);
+        String person = SPUtils.getString(this, "person", "");
+        if (!person.equals("") && !TextUtils.isEmpty(person)) {
+            personBean = new Gson().fromJson(person, PersonBean.class);
         } else {
             finish();
             overridePendingTransition(0, 0);
