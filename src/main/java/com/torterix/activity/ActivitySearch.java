@@ -30,7 +30,7 @@ public class ActivitySearch extends BaseActivity {
         title_bar.setCenterTv("查询条件");
         title_bar.setOnClickTitleBarListener(new TitleBar.OnClickTitleBarListener() {
             @Override
-            public void onClick(byte b) {
+            public void onClick(byte componentId) {
                 finish();
                 overridePendingTransition(0,0);
             }

@@ -57,8 +57,8 @@ public class Activity_Dept_TestingRegQry extends BaseActivity {
         titleBar.showRightIv(true);
         titleBar.setOnClickTitleBarListener(new TitleBar.OnClickTitleBarListener() {
             @Override
-            public void onClick(byte b) {
-                switch (b) {
+            public void onClick(byte componentId) {
+                switch (componentId) {
                     case 0:
                         finish();
                         overridePendingTransition(0,0);

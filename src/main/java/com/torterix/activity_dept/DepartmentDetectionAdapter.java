@@ -26,19 +26,19 @@ public class DepartmentDetectionAdapter extends BaseAdapter<DepartmentDetectionL
     }
 
     protected class ViewHolder extends BaseViewHolder<DepartmentDetectionListBean> {
-        private TextView priname, projectname;
+        private TextView prjname, projectname;
         private View rootView;
 
         public ViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            priname = (TextView) rootView.findViewById(R.id.prjname);
+            prjname = (TextView) rootView.findViewById(R.id.prjname);
             projectname = (TextView) rootView.findViewById(R.id.projectname);
         }
 
         @Override
         public void loadDatas(final DepartmentDetectionListBean departmentDetectionListBean) {
-            priname.setText(departmentDetectionListBean.getPrjname());
+            prjname.setText(departmentDetectionListBean.getPrjname());
             projectname.setText(departmentDetectionListBean.getProjectname());
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
