@@ -38,7 +38,7 @@ public class CenterChooseAdapter extends BaseAdapter<CenterSelectBean,CenterChoo
             root = itemView;
             dialogSelectTv = (TextView) itemView.findViewById(R.id.dialog_select_tv);
             dialogSelectIv = (ImageView) itemView.findViewById(R.id.dialog_select_iv);
-            line = (View) itemView.findViewById(R.id.line);
+            line = itemView.findViewById(R.id.line);
         }
 
         @Override
