@@ -183,7 +183,7 @@ public class ActivityPrjList extends BaseActivity {
             specialBankSupervise_projectListBean.getPage().setPagecurr(specialBankSupervise_projectListNextBean.getPage().getPagecurr());
             specialBankSupervise_projectListAdapter.notifyDataSetChanged();
             rv.loadMoreComplete();
-        }else if (specialBankSupervise_projectListNextBean.getResult() == 99){
+        }else if (specialBankSupervise_projectListNextBean.getResult() == Contents.iTokenResult){
             MainApplication.getInstance().sendMsgToRN2(specialBankSupervise_projectListNextBean.getResult(),specialBankSupervise_projectListNextBean.getMsg().toString());
         }else{
             Toast.makeText(ActivityPrjList.this, specialBankSupervise_projectListNextBean.getMsg().toString(), Toast.LENGTH_LONG).show();
@@ -298,7 +298,7 @@ public class ActivityPrjList extends BaseActivity {
                 }
             });
 
-        }else if (specialBankSupervise_projectListBean.getResult() == 99){
+        }else if (specialBankSupervise_projectListBean.getResult() == Contents.iTokenResult){
             MainApplication.getInstance().sendMsgToRN2(specialBankSupervise_projectListBean.getResult(),specialBankSupervise_projectListBean.getMsg().toString());
         }else{
             Toast.makeText(ActivityPrjList.this, specialBankSupervise_projectListBean.getMsg().toString(), Toast.LENGTH_LONG).show();

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import butterknife.InjectView;
 
+import com.torterix.Contents;
 import com.torterix.MainApplication;
 import com.torterix.R;
 import com.torterix.base.BaseActivity;
@@ -196,7 +197,7 @@ public class Activity_SGDW_Supervise_Qry_Safe extends BaseActivity {
             list.addAll(retMsg.getList());
             adapter.setData(list);
             recyclerView.hideProgress();
-        } else if (retMsg.getResult() == 99) {
+        } else if (retMsg.getResult() == Contents.iTokenResult) {
             MainApplication.getInstance().sendMsgToRN2(retMsg.getResult(), retMsg.getMsg().toString());
         } else {
             Toast.makeText(this, retMsg.getMsg().toString(), Toast.LENGTH_LONG).show();

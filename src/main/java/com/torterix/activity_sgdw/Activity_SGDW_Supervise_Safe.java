@@ -181,7 +181,7 @@ public class Activity_SGDW_Supervise_Safe extends BaseActivity {
             adapter.setData(list);//将数据填入
             recyclerView.hideProgress();
 
-        } else if (listHttpResult.getResult() == 99) {
+        } else if (listHttpResult.getResult() == Contents.iTokenResult) {
             MainApplication.getInstance().sendMsgToRN2(listHttpResult.getResult(), listHttpResult.getMsg().toString());//token错误，调用RN
 
 

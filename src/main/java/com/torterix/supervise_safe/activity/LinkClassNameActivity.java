@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import butterknife.InjectView;
 
+import com.torterix.Contents;
 import com.torterix.MainApplication;
 import com.torterix.R;
 import com.torterix.base.BaseActivity;
@@ -194,7 +195,7 @@ public class LinkClassNameActivity extends BaseActivity {
             list.addAll(listHttpResult.getList());
             adapter.setData(list);
             recyclerView.hideProgress();
-        } else if (listHttpResult.getResult() == 99) {
+        } else if (listHttpResult.getResult() == Contents.iTokenResult) {
             MainApplication.getInstance().sendMsgToRN2(listHttpResult.getResult(), listHttpResult.getMsg().toString());
         } else {
             Toast.makeText(this, listHttpResult.getMsg().toString(), Toast.LENGTH_LONG).show();

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import butterknife.InjectView;
 
+import com.torterix.Contents;
 import com.torterix.MainApplication;
 import com.torterix.R;
 import com.torterix.base.BaseActivity;
@@ -171,7 +172,7 @@ public class LinkLevelListActivity extends BaseActivity {
             list.addAll(retMsg_safeLevelType.getList());
             adapter.setData(list);
             recyclerView.hideProgress();
-        } else if (result_code == 99) {
+        } else if (result_code == Contents.iTokenResult) {
             MainApplication.getInstance().sendMsgToRN2(retMsg_safeLevelType.getResult(), retMsg_safeLevelType.getMsg().toString());
         } else {
             Toast.makeText(this, retMsg_safeLevelType.getMsg().toString(), Toast.LENGTH_LONG).show();

@@ -14,6 +14,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.torterix.Contents;
 import com.torterix.MainApplication;
 import com.torterix.R;
 import com.torterix.activity_sgdw.Activity_SGDW_Supervise_Safe;
@@ -307,7 +308,7 @@ public class NewSuperviseSafeActivity extends BaseActivity {
             startActivity(intent);
             finish();
             overridePendingTransition(0, 0);
-        } else if (saveSuperviseSafeBean.getResult() == 99) {
+        } else if (saveSuperviseSafeBean.getResult() == Contents.iTokenResult) {
             MainApplication.getInstance().sendMsgToRN2(saveSuperviseSafeBean.getResult(), saveSuperviseSafeBean.getMsg().toString());
         } else {
             Toast.makeText(NewSuperviseSafeActivity.this, saveSuperviseSafeBean.getMsg().toString(), Toast.LENGTH_SHORT).show();

@@ -194,7 +194,7 @@ public class SuperviseDetailActivity extends BaseActivity {
         if (bean.getResult() == 0) {
             value = bean.getValue();
             initUI();
-        } else if (bean.getResult() == 99) {
+        } else if (bean.getResult() == Contents.iTokenResult) {
             MainApplication.getInstance().sendMsgToRN2(bean.getResult(), bean.getMsg().toString());
         } else {
             Toast.makeText(this, bean.getMsg(), Toast.LENGTH_SHORT).show();

@@ -2,6 +2,8 @@ package com.torterix.supervise_safe.bean;
 
 import android.text.TextUtils;
 
+import com.torterix.Contents;
+
 import java.util.List;
 
 /**
@@ -39,7 +41,7 @@ public class SuperviseDetailBean {
     public String getMsg() {
         // TextUtils.isEmpty treats both null and "" as empty. A msg of only spaces counts as
         // non-empty and is returned as is.
-        if (getResult() == 99) {//没有登录
+        if (getResult() == Contents.iTokenResult) {//没有登录
             msg = TextUtils.isEmpty(msg)? (TextUtils.isEmpty(message) ? "您的账号已在别处登录，请重新登录！" : message) : msg;
         } else {
             msg = TextUtils.isEmpty(msg)? (TextUtils.isEmpty(message) ? "数据操作失败！" : message) : msg;
