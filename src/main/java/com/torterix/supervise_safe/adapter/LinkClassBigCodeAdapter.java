@@ -44,8 +44,6 @@ public class LinkClassBigCodeAdapter extends BaseAdapter<LinkClassBigCodeBean, L
         @Override
         public void loadDatas(final LinkClassBigCodeBean linkClassBigCodeBean) {
             linkclass_big.setText(linkClassBigCodeBean.getLinkclass_big());
-            // Each loadDatas call replaces the previous click listener, so a click always reports
-            // the bean last bound to this row.
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -45,8 +45,6 @@ public class LinkClassNameAdapter extends BaseAdapter<LinkClassNameBean, LinkCla
         @Override
         public void loadDatas(final LinkClassNameBean linkClassNameBean) {
             linkclass_big.setText(linkClassNameBean.getLinkclass_name());
-            // The listener is replaced on every bind, so a click hands over the bean from the
-            // latest loadDatas call, never an earlier one.
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -42,8 +42,6 @@ public class LinkClassSmallCodeAdapter extends BaseAdapter<LinkClassSmallCodeBea
         @Override
         public void loadDatas(final LinkClassSmallCodeBean linkClassSmallCodeBean) {
             linkclass_big.setText(linkClassSmallCodeBean.getLinkclass_small());
-            // Replacing the listener on each bind keeps the clicked bean in step with the text the
-            // row shows.
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

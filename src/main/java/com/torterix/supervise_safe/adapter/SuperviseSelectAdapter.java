@@ -55,8 +55,6 @@ public class SuperviseSelectAdapter extends BaseAdapter<SuperviseSelectListBean,
         public ViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
-            // Every view is looked up once here. An id missing from item_supervise_select_list
-            // leaves its field null, and the matching setText in loadDatas then throws.
             linkclass_big = (TextView) rootView.findViewById(R.id.linkclass_big);
             linkclass_small = (TextView) rootView.findViewById(R.id.linkclass_small);
             linkname = (TextView) rootView.findViewById(R.id.linkname);
@@ -83,8 +81,6 @@ public class SuperviseSelectAdapter extends BaseAdapter<SuperviseSelectListBean,
 
             createpersjobname.setText(superviseSelectListBean.getCreatepersjobname());
 
-            // The listener is set again on each bind, so it always carries the bean whose values
-            // were just written to the row.
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -30,9 +30,6 @@ public class RetMsg_SafeLevelType implements Serializable {
     }
 
     public String getMsg() {
-        // The order is msg, then message, then fixed text, and null or empty counts as missing.
-        // Result 99 picks a different fixed text. The pick is stored in msg, so it no longer
-        // changes with result.
         if (getResult() == Contents.iTokenResult) {
             msg = TextUtils.isEmpty(msg) ? TextUtils.isEmpty(message) ? "\u60a8\u7684\u8d26\u53f7\u5df2\u5728\u522b\u5904\u767b\u5f55\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\uff01" : message : msg;
         } else {

@@ -28,9 +28,6 @@ public class RetMsg_SafeList implements Serializable {
     }
 
     public String getMsg() {
-        // A non-empty msg wins over message, and the fixed text is used only when both are null or
-        // empty. Result 99 selects its own text. Whatever is chosen is written back to msg and
-        // kept.
         if (getResult() == Contents.iTokenResult) {
             msg = TextUtils.isEmpty(msg) ? TextUtils.isEmpty(message) ? "\u60a8\u7684\u8d26\u53f7\u5df2\u5728\u522b\u5904\u767b\u5f55\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\uff01" : message : msg;
         } else {

@@ -29,9 +29,6 @@ public class RetMsg_SafeOneLevel implements Serializable {
     }
 
     public String getMsg() {
-        // Fallback runs msg, message, then one of two fixed texts chosen by whether result equals
-        // 99. Empty strings count as absent. The result is saved into msg, so later calls return
-        // it unchanged.
         if (getResult() == Contents.iTokenResult) {
             msg = TextUtils.isEmpty(msg) ? TextUtils.isEmpty(message) ? "\u60a8\u7684\u8d26\u53f7\u5df2\u5728\u522b\u5904\u767b\u5f55\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\uff01" : message : msg;
         } else {

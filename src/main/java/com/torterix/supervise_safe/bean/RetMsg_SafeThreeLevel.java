@@ -26,8 +26,6 @@ public class RetMsg_SafeThreeLevel implements Serializable {
     }
 
     public String getMsg() {
-        // msg is taken first, then message, then fixed text, with a separate text for result 99.
-        // Because the choice is stored in msg, changing result afterwards has no effect.
         if (getResult() == Contents.iTokenResult) {
             msg = TextUtils.isEmpty(msg) ? TextUtils.isEmpty(message) ? "\u60a8\u7684\u8d26\u53f7\u5df2\u5728\u522b\u5904\u767b\u5f55\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\uff01" : message : msg;
         } else {

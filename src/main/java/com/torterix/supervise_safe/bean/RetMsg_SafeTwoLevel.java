@@ -28,8 +28,6 @@ public class RetMsg_SafeTwoLevel implements Serializable {
     }
 
     public String getMsg() {
-        // Null or empty msg falls back to message, then to fixed text, where result 99 selects a
-        // different one. The outcome is written into msg and reused by every later call.
         if (getResult() == Contents.iTokenResult) {
             msg = TextUtils.isEmpty(msg) ? TextUtils.isEmpty(message) ? "\u60a8\u7684\u8d26\u53f7\u5df2\u5728\u522b\u5904\u767b\u5f55\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\uff01" : message : msg;
         } else {

@@ -23,8 +23,6 @@ public class SaveSuperviseSafeBean {
     }
 
     public String getMsg() {
-        // msg is preferred, then message, then fixed text, with result 99 choosing its own. The
-        // value is stored back into msg.
         if (getResult() == Contents.iTokenResult) {
             msg = TextUtils.isEmpty(msg) ? TextUtils.isEmpty(message) ? "\u60a8\u7684\u8d26\u53f7\u5df2\u5728\u522b\u5904\u767b\u5f55\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\uff01" : message : msg;
         } else {
