@@ -39,8 +39,6 @@ public class SuperviseDetailBean {
      * example, with result 99, msg null and message "", the re-login text is stored and returned.
      */
     public String getMsg() {
-        // TextUtils.isEmpty treats both null and "" as empty. A msg of only spaces counts as
-        // non-empty and is returned as is.
         if (getResult() == Contents.iTokenResult) {//没有登录
             msg = TextUtils.isEmpty(msg)? (TextUtils.isEmpty(message) ? "您的账号已在别处登录，请重新登录！" : message) : msg;
         } else {
@@ -436,13 +434,9 @@ public class SuperviseDetailBean {
              */
             public long getRecTime(){
                 String recTimes="0";
-                // The trimmed, upper-cased check means "null", " Null " and "NULL" are all read as
-                // missing rather than passed to the parser.
-                if (recTime != null && recTime.toString().trim().length() > 0 && !recTime.toString().trim().toUpperCase().equals("NULL")) {
-                    recTimes=recTime.toString().trim();
+                if (recTime != null && recTime.trim().length() > 0 && !recTime.trim().toUpperCase().equals("NULL")) {
+                    recTimes=recTime.trim();
                 }
-                // Long.valueOf boxes the parsed value, and it is unboxed again for the long return
-                // type.
                 return  Long.valueOf(recTimes);
             }
 
