@@ -122,9 +122,9 @@ public class Activity_SGDW_Supervise_Safe extends BaseActivity {
     }
 
     private void initDatas_OkGo() {
-        String p = SPUtils.getString(this, "person", "");
-        if (!p.equals("") && !TextUtils.isEmpty(p)) {
-            personBean = new Gson().fromJson(p, PersonBean.class);
+        String person = SPUtils.getString(this, "person", "");
+        if (!person.equals("") && !TextUtils.isEmpty(person)) {
+            personBean = new Gson().fromJson(person, PersonBean.class);
         } else {
             finish();
             overridePendingTransition(0, 0);
@@ -173,15 +173,15 @@ public class Activity_SGDW_Supervise_Safe extends BaseActivity {
     }
 
     private void parseJson(String jsonStr) {
-        Gson mGson = new Gson();
-        RetMsg_SafeOneLevel listHttpResult = mGson.fromJson(jsonStr, RetMsg_SafeOneLevel.class);
+        Gson gson = new Gson();
+        RetMsg_SafeOneLevel listHttpResult = gson.fromJson(jsonStr, RetMsg_SafeOneLevel.class);
         if (listHttpResult.getResult() == 0) {//成功
             list.addAll(listHttpResult.getList());//只要链表有数据，就循环加入
 
             adapter.setData(list);//将数据填入
             recyclerView.hideProgress();
 
-        } else if (listHttpResult.getResult() == 99) {
+        } else if (listHttpResult.getResult() == Contents.iTokenResult) {
             MainApplication.getInstance().sendMsgToRN2(listHttpResult.getResult(), listHttpResult.getMsg().toString());//token错误，调用RN
 
 
@@ -224,9 +224,9 @@ public class Activity_SGDW_Supervise_Safe extends BaseActivity {
 
     @Override
     protected void initData() {
-        String p = SPUtils.getString(this, "person", "");
-        if (!p.equals("") && !TextUtils.isEmpty(p)) {
-            personBean = new Gson().fromJson(p, PersonBean.class);
+        String person = SPUtils.getString(this, "person", "");
+        if (!person.equals("") && !TextUtils.isEmpty(person)) {
+            personBean = new Gson().fromJson(person, PersonBean.class);
         } else {
             finish();
             overridePendingTransition(0, 0);
