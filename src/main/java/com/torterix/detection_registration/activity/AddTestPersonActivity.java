@@ -24,8 +24,7 @@ public class AddTestPersonActivity extends BaseActivity {
     private static final String MODIFY_CODE = "MODIFY_CODE";
 
     /**
-     * Same values as the literal request codes 1, 2 and 3 used with startActivityForResult and in
-     * onActivityResult.
+     * Request codes of the three editor rows.
      */
     private static final int DETECTION_NAME = 1;
     private static final int DETECTION_MAJOR = 2;
@@ -110,19 +109,19 @@ public class AddTestPersonActivity extends BaseActivity {
             case R.id.rl_test_person_name:
                 intent = new Intent(this, DetectionModifyActivity.class);
                 intent.putExtra("title","检测人员姓名");
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, DETECTION_NAME);
                 overridePendingTransition(0, 0);
                 break;
             case R.id.rl_test_person_major:
                 intent = new Intent(this, DetectionModifyActivity.class);
                 intent.putExtra("title","检测人员专业");
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, DETECTION_MAJOR);
                 overridePendingTransition(0, 0);
                 break;
             case R.id.rl_test_person_code:
                 intent = new Intent(this, DetectionModifyActivity.class);
                 intent.putExtra("title","检测人员证件号码");
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, DETECTION_CODE);
                 overridePendingTransition(0, 0);
                 break;
             case R.id.search:
@@ -161,30 +160,30 @@ public class AddTestPersonActivity extends BaseActivity {
             if (after == null || after.equals("")) {
                 // A cleared value hides its row and empties its text, so submit refuses it.
                 switch (requestCode) {
-                    case 1:
+                    case DETECTION_NAME:
                         rlTestPersonNameHide.setVisibility(View.GONE);
                         tvTestPersonNameHide.setText("");
                         break;
-                    case 2:
+                    case DETECTION_MAJOR:
                         rlTestPersonMajorHide.setVisibility(View.GONE);
                         tvTestPersonMajorHide.setText("");
                         break;
-                    case 3:
+                    case DETECTION_CODE:
                         rlTestPersonCodeHide.setVisibility(View.GONE);
                         tvTestPersonCodeHide.setText("");
                         break;
                 }
             } else {
                 switch (requestCode) {
-                    case 1:
+                    case DETECTION_NAME:
                         rlTestPersonNameHide.setVisibility(View.VISIBLE);
                         tvTestPersonNameHide.setText(after);
                         break;
-                    case 2:
+                    case DETECTION_MAJOR:
                         rlTestPersonMajorHide.setVisibility(View.VISIBLE);
                         tvTestPersonMajorHide.setText(after);
                         break;
-                    case 3:
+                    case DETECTION_CODE:
                         // The code row is hidden first and shown again only when the trimmed value
                         // has 18 characters; otherwise its text is emptied. The stored text is the
                         // untrimmed value, so 18 digits plus a trailing space pass and keep the space.
