@@ -184,7 +184,7 @@ public class DetectionRegistrationActivity extends BaseActivity {
                         if (response.body().startsWith("{") && response.body().endsWith("}")) {
                             parseJson(response.body());
                         } else {
-                            Toast.makeText(DetectionRegistrationActivity.this, "接口返回错误！", 1).show();
+                            Toast.makeText(DetectionRegistrationActivity.this, "接口返回错误！", Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -195,7 +195,7 @@ public class DetectionRegistrationActivity extends BaseActivity {
                         LoadingDialog.cancel();
                         recyclerView.hideProgress();
                         if (pageIndex > 1) pageIndex--;
-                        Toast.makeText(DetectionRegistrationActivity.this, "网络异常！", 1).show();
+                        Toast.makeText(DetectionRegistrationActivity.this, "网络异常！", Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -211,7 +211,7 @@ public class DetectionRegistrationActivity extends BaseActivity {
         } else if (listHttpResult.getResult() == 99) {
             MainApplication.getInstance().sendMsgToRN2(listHttpResult.getResult(), listHttpResult.getMsg().toString());
         } else {
-            Toast.makeText(this, listHttpResult.getMsg().toString(), 1).show();
+            Toast.makeText(this, listHttpResult.getMsg().toString(), Toast.LENGTH_LONG).show();
         }
     }
 

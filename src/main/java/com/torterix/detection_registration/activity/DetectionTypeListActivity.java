@@ -136,7 +136,7 @@ public class DetectionTypeListActivity extends BaseActivity {
                         if (response.body().startsWith("{") && response.body().endsWith("}")) {
                             parseJson(response.body());
                         } else {
-                            Toast.makeText(DetectionTypeListActivity.this, "接口返回错误！", 1).show();
+                            Toast.makeText(DetectionTypeListActivity.this, "接口返回错误！", Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -146,7 +146,7 @@ public class DetectionTypeListActivity extends BaseActivity {
                         LogManager.e("zhy", "【返回值Err】" + response.body());
                         LoadingDialog.cancel();
                         recyclerView.hideProgress();
-                        Toast.makeText(DetectionTypeListActivity.this, "网络异常！", 1).show();
+                        Toast.makeText(DetectionTypeListActivity.this, "网络异常！", Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -161,7 +161,7 @@ public class DetectionTypeListActivity extends BaseActivity {
         } else if (listHttpResult.getResult() == 99) {
             MainApplication.getInstance().sendMsgToRN2(listHttpResult.getResult(), listHttpResult.getMsg().toString());
         } else {
-            Toast.makeText(this, listHttpResult.getMsg().toString(), 1).show();
+            Toast.makeText(this, listHttpResult.getMsg().toString(), Toast.LENGTH_LONG).show();
         }
     }
 
