@@ -212,7 +212,7 @@ public class JCameraView extends FrameLayout implements CameraView, SurfaceHolde
         });
     }
 
-    public void setB(boolean isFront) {
+    public void setFrontCamera(boolean isFront) {
         this.isFront = isFront;
     }
 

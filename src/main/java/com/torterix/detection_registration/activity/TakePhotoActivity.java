@@ -51,10 +51,10 @@ public class TakePhotoActivity extends BaseActivityFullSrn {
     protected void initView() {
         jCameraView = (JCameraView) findViewById(R.id.jcameraview);
 
-        jCameraView.setB(isfront);
+        jCameraView.setFrontCamera(isfront);
 
         //设置只能拍照或录像
-        jCameraView.setFeatures(257);
+        jCameraView.setFeatures(JCameraView.BUTTON_STATE_ONLY_CAPTURE);
 
         //设置视频质量
         jCameraView.setMediaQuality(1600000);
