@@ -276,7 +276,7 @@ public class DetectionInfoActivity extends BaseActivity {
             case R.id.rl_type:
                 //跳转到检测类型列表页面，供用户选择
                 Intent intent1 = new Intent(this, DetectionTypeListActivity.class);
-                startActivityForResult(intent1, 0x07);
+                startActivityForResult(intent1, 7);
                 overridePendingTransition(0, 0);
                 break;
             case R.id.rl_state:
@@ -296,7 +296,7 @@ public class DetectionInfoActivity extends BaseActivity {
                 break;
             case R.id.rl_person:
                 Intent intent4 = new Intent(this, AddTestPersonActivity.class);
-                startActivityForResult(intent4, 0xC8);
+                startActivityForResult(intent4, 200);
                 overridePendingTransition(0, 0);
 
                 break;
@@ -484,9 +484,9 @@ public class DetectionInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0x65) {
+        if (resultCode == 101) {
             switch (requestCode) {
-                case 0xC8:
+                case 200:
                     String name = data.getStringExtra("name");
                     String major = data.getStringExtra("major");
                     String code = data.getStringExtra("code");
@@ -499,7 +499,7 @@ public class DetectionInfoActivity extends BaseActivity {
 
                     break;
             }
-        } else if (resultCode == 0x64) {
+        } else if (resultCode == 100) {
             String after = data.getStringExtra("after");
             if (after == null || after.equals("")) {
                 switch (requestCode) {
@@ -529,12 +529,11 @@ public class DetectionInfoActivity extends BaseActivity {
                         break;
                 }
             }
-        } else if (resultCode == 0x190) {
+        } else if (resultCode == 400) {
             switch (requestCode) {
-                case 0x07:
+                case 7:
 
-                    String name1 = data.getStringExtra("name");
-                    tvJianceType.setText(name1);
+                    tvJianceType.setText(data.getStringExtra("name"));
                     jctype = data.getStringExtra("jctype");
 
 
