@@ -265,8 +265,8 @@ public class DetectiionSelectActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(DetectionSelectListBean listHttpResult) throws Exception {
-                        list.add(listHttpResult);
+                    public void onSuccess(DetectionSelectListBean detectionSelectListBean) throws Exception {
+                        list.add(detectionSelectListBean);
 
                     }
 

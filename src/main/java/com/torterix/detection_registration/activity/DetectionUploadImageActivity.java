@@ -89,8 +89,8 @@ public class DetectionUploadImageActivity extends BaseActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String imgs = (String) parent.getItemAtPosition(position);
-                if ("paizhao".equals(imgs)) {
+                String path = (String) parent.getItemAtPosition(position);
+                if ("paizhao".equals(path)) {
                     DetectionUploadImageActivity.this.showCameraAction();
                 } else {
                     PhotoPreviewIntent intent = new PhotoPreviewIntent(DetectionUploadImageActivity.this);
@@ -165,12 +165,12 @@ public class DetectionUploadImageActivity extends BaseActivity {
     }
 
     private void uploadImage(String imagePath) {
-        String person2 = SPUtils.getString(this, "person", "");
-        if (person2.equals("") || TextUtils.isEmpty(person2)) {
+        String person = SPUtils.getString(this, "person", "");
+        if (person.equals("") || TextUtils.isEmpty(person)) {
             finish();
             overridePendingTransition(0, 0);
         } else {
-            personBean = new Gson().fromJson(person2, PersonBean.class);
+            personBean = new Gson().fromJson(person, PersonBean.class);
         }
         if (which.equals("supervise_safe")) {
             uploadtype = "32";

@@ -29,7 +29,7 @@ public class SeeMapMarkActivity extends BaseActivityMap{
     }
 
     @Override
-    protected void initView(Bundle bundle1) {
+    protected void initView(Bundle savedInstanceState) {
         mapView = (MapView) findViewById(R.id.map);
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         titleBar.setCenterTv("定位坐标");
@@ -46,19 +46,19 @@ public class SeeMapMarkActivity extends BaseActivityMap{
                 }
             }
         });
-        mapView.onCreate(bundle1);
+        mapView.onCreate(savedInstanceState);
         initMark();
 
     }
 
     @Override
-    protected void initData(Bundle bundle1) {
+    protected void initData(Bundle savedInstanceState) {
         String gpscodegd = getIntent().getStringExtra("gpscodegd");
         addressgd = getIntent().getStringExtra("addressgd");
-        String[] s = gpscodegd.split(",");
-        double i1 = Double.parseDouble(s[1]);
-        double i2 = Double.parseDouble(s[0]);
-        latlng = new LatLng(i1, i2);
+        String[] lngLat = gpscodegd.split(",");
+        double latitude = Double.parseDouble(lngLat[1]);
+        double longitude = Double.parseDouble(lngLat[0]);
+        latlng = new LatLng(latitude, longitude);
     }
 
     private void initMark() {
