@@ -22,11 +22,9 @@ public class AddTestPersonActivity$$ViewInjector
     View view = finder.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
     target.titleBar = ((TitleBar)view);
     view = finder.findRequiredView(source, R.id.tv_test_person_name, "field 'tvTestPersonName'");
-    TextView textView = (TextView) view;
-    target.tvTestPersonName = textView;
+    target.tvTestPersonName = (TextView) view;
     view = finder.findRequiredView(source, R.id.rl_test_person_name, "field 'rlTestPersonName' and method 'onViewClicked'");
-    RelativeLayout relativeLayout = (RelativeLayout) view;
-    target.rlTestPersonName = relativeLayout;
+    target.rlTestPersonName = (RelativeLayout) view;
     // The four clickable rows and the search button all call onViewClicked, which switches on the
     // view id.
     view.setOnClickListener(new View.OnClickListener()
@@ -37,17 +35,13 @@ public class AddTestPersonActivity$$ViewInjector
       }
     });
     view = finder.findRequiredView(source, R.id.tv_test_person_name_hide, "field 'tvTestPersonNameHide'");
-    textView = (TextView) view;
-    target.tvTestPersonNameHide = textView;
+    target.tvTestPersonNameHide = (TextView) view;
     view = finder.findRequiredView(source, R.id.rl_test_person_name_hide, "field 'rlTestPersonNameHide'");
-    relativeLayout = (RelativeLayout) view;
-    target.rlTestPersonNameHide = relativeLayout;
+    target.rlTestPersonNameHide = (RelativeLayout) view;
     view = finder.findRequiredView(source, R.id.tv_test_person_major, "field 'tvTestPersonMajor'");
-    textView = (TextView) view;
-    target.tvTestPersonMajor = textView;
+    target.tvTestPersonMajor = (TextView) view;
     view = finder.findRequiredView(source, R.id.rl_test_person_major, "field 'rlTestPersonMajor' and method 'onViewClicked'");
-    relativeLayout = (RelativeLayout) view;
-    target.rlTestPersonMajor = relativeLayout;
+    target.rlTestPersonMajor = (RelativeLayout) view;
     view.setOnClickListener(new View.OnClickListener()
     {
       public void onClick (View v)
@@ -56,17 +50,13 @@ public class AddTestPersonActivity$$ViewInjector
       }
     });
     view = finder.findRequiredView(source, R.id.tv_test_person_major_hide, "field 'tvTestPersonMajorHide'");
-    textView = (TextView) view;
-    target.tvTestPersonMajorHide = textView;
+    target.tvTestPersonMajorHide = (TextView) view;
     view = finder.findRequiredView(source, R.id.rl_test_person_major_hide, "field 'rlTestPersonMajorHide'");
-    relativeLayout = (RelativeLayout) view;
-    target.rlTestPersonMajorHide = relativeLayout;
+    target.rlTestPersonMajorHide = (RelativeLayout) view;
     view = finder.findRequiredView(source, R.id.tv_test_person_code, "field 'tvTestPersonCode'");
-    textView = (TextView) view;
-    target.tvTestPersonCode = textView;
+    target.tvTestPersonCode = (TextView) view;
     view = finder.findRequiredView(source, R.id.rl_test_person_code, "field 'rlTestPersonCode' and method 'onViewClicked'");
-    relativeLayout = (RelativeLayout) view;
-    target.rlTestPersonCode = relativeLayout;
+    target.rlTestPersonCode = (RelativeLayout) view;
     view.setOnClickListener(new View.OnClickListener()
     {
       public void onClick (View v)
@@ -75,14 +65,11 @@ public class AddTestPersonActivity$$ViewInjector
       }
     });
     view = finder.findRequiredView(source, R.id.tv_test_person_code_hide, "field 'tvTestPersonCodeHide'");
-    textView = (TextView) view;
-    target.tvTestPersonCodeHide = textView;
+    target.tvTestPersonCodeHide = (TextView) view;
     view = finder.findRequiredView(source, R.id.rl_test_person_code_hide, "field 'rlTestPersonCodeHide'");
-    relativeLayout = (RelativeLayout) view;
-    target.rlTestPersonCodeHide = relativeLayout;
+    target.rlTestPersonCodeHide = (RelativeLayout) view;
     view = finder.findRequiredView(source, R.id.search, "field 'search' and method 'onViewClicked'");
-    Button button = (Button) view;
-    target.search = button;
+    target.search = (Button) view;
     view.setOnClickListener(new View.OnClickListener()
     {
       public void onClick (View v)
