@@ -23,18 +23,18 @@ public class ApiManager implements RxActionManager<Object>, Runnable {
 
     private boolean isCanStartRemove = true;
 
-    private Map<Object, Subscription> synchronizedMap = new ConcurrentHashMap<>();
+    private Map<Object, Subscription> subscriptionMap = new ConcurrentHashMap<>();
     private Map<Object, RequestInfo> requestInfo = new ConcurrentHashMap<>();
 
-    private TimingRemoveTask removeTask = new TimingRemoveTask(removeQueue, synchronizedMap, requestInfo);
+    private TimingRemoveTask removeTask = new TimingRemoveTask(removeQueue, subscriptionMap, requestInfo);
 
     private Lock lock1 = new ReentrantLock();
     private Lock lock2 = new ReentrantLock();
     private Lock lock3 = new ReentrantLock();
 
-    private CancelTask cancelTask1 = new CancelTask(synchronizedMap, cancelQueue1);
-    private CancelTask cancelTask2 = new CancelTask(synchronizedMap, cancelQueue2);
-    private CancelTask cancelTask3 = new CancelTask(synchronizedMap, cancelQueue3);
+    private CancelTask cancelTask1 = new CancelTask(subscriptionMap, cancelQueue1);
+    private CancelTask cancelTask2 = new CancelTask(subscriptionMap, cancelQueue2);
+    private CancelTask cancelTask3 = new CancelTask(subscriptionMap, cancelQueue3);
 
     private final ExecutorService threadPool = Executors.newCachedThreadPool();
     private static final int COMMONLY_TIMES = 5;
@@ -58,12 +58,12 @@ public class ApiManager implements RxActionManager<Object>, Runnable {
      */
     @Override
     public synchronized void add(Object type, Subscription subscription) {
-        if (synchronizedMap.get(type) == null) {
+        if (subscriptionMap.get(type) == null) {
             //如果该请求的缓存缓存信息为空，视为第一次请求该数据，进行初始化信息
-            synchronizedMap.put(type, subscription);
+            subscriptionMap.put(type, subscription);
             requestInfo.put(type, new RequestInfo(subscription, 1, System.currentTimeMillis()));
         } else {
-            synchronizedMap.put(type, subscription);
+            subscriptionMap.put(type, subscription);
             RequestInfo requestInfo1 = requestInfo.get(type);
             requestInfo1.update(subscription, System.currentTimeMillis());
         }
@@ -136,14 +136,14 @@ public class ApiManager implements RxActionManager<Object>, Runnable {
      */
     @Override
     public synchronized void cancelAll() {
-        for (Map.Entry<Object, Subscription> entry : synchronizedMap.entrySet()) {
+        for (Map.Entry<Object, Subscription> entry : subscriptionMap.entrySet()) {
             cancel(entry.getKey());
         }
     }
 
     public synchronized void destory() {
         cancelAll();
-        synchronizedMap.clear();
+        subscriptionMap.clear();
         requestInfo.clear();
         threadPool.shutdownNow();
     }

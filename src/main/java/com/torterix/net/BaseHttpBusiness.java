@@ -32,7 +32,7 @@ public abstract class BaseHttpBusiness {
     protected String TAG = this.getClass().getSimpleName();
 
     private static int retryTime = 2;
-    private static int retryDelayMallis = 500;
+    private static int retryDelayMillis = 500;
 
     protected abstract void initRetrofit(Retrofit retrofit, String url);
 
@@ -62,7 +62,7 @@ public abstract class BaseHttpBusiness {
         int CONNECT_TIMEOUT = 20;
         //连接超时
         clientBuilder.connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS);
-        Interceptor interceptor1 = new Interceptor() {
+        Interceptor statusInterceptor = new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
@@ -104,7 +104,7 @@ public abstract class BaseHttpBusiness {
         OkHttpClient client = new OkHttpClient.Builder()
                 .cache(cache)
                 .addInterceptor(loggingInterceptor)
-                .addInterceptor(interceptor1)
+                .addInterceptor(statusInterceptor)
                 .addInterceptor(MainApplication.SERVER_INTERCEPTOR)
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).build();
@@ -129,13 +129,13 @@ public abstract class BaseHttpBusiness {
      * @return
      */
     protected <T> Observable<T> createObservable(Observable<T> observable) {
-        return observable.retryWhen(new RetryWithDelay(retryTime, retryDelayMallis))
+        return observable.retryWhen(new RetryWithDelay(retryTime, retryDelayMillis))
                 .subscribeOn(Schedulers.newThread())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread());//请求完成后在主线程中执行
     }
 
     protected <T> Observable<T> createInitObservable(Observable<T> observable) {
-        return observable.retryWhen(new RetryWithDelay(retryTime, retryDelayMallis))
+        return observable.retryWhen(new RetryWithDelay(retryTime, retryDelayMillis))
                 .onErrorResumeNext(new ErrorJumped())
                 .subscribeOn(Schedulers.newThread())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread());//请求完成后在主线程中执行

@@ -43,7 +43,7 @@ public class HttpManager {
             manager.cancel(type);
     }
 
-    public synchronized TestHttpBusiness getShopHttpBusiness() {
+    public synchronized TestHttpBusiness getTestHttpBusiness() {
         if (cacheMap.get(HttpType.TYPE_TEST) == null) {
             cacheMap.put(HttpType.TYPE_TEST, TestHttpBusiness.getINSTANCE());
         }

@@ -229,7 +229,7 @@ public class DetectionQueryTest extends ScreenTest {
     @Test
     public void retrofitPathTheServerLacksFailsAsNotFound() {
         TestSubscriber<Object> s = new TestSubscriber<>();
-        HttpManager.getINSTANCE().getShopHttpBusiness().getTestList("P101", "", "").subscribe(s);
+        HttpManager.getINSTANCE().getTestHttpBusiness().getTestList("P101", "", "").subscribe(s);
         waitFor(() -> !s.getOnErrorEvents().isEmpty());
         assertTrue(s.getOnErrorEvents().get(0) instanceof WebNotFindException);
     }
