@@ -52,7 +52,7 @@ public class VideoPlayActivity extends BaseActivity {
             @Override
             public void onClick(byte componentId) {
                 switch (componentId) {
-                    case 0:
+                    case TitleBar.ComponentId.BACK:
                         finish();
                         // Passing 0, 0 to overridePendingTransition drops the exit animation when
                         // the back button closes the screen.

@@ -22,7 +22,7 @@ import com.xiao.nicevideoplayer.TxVideoPlayerController;
 public class VideoPlayActivity_FullSrn extends BaseActivity {
     @InjectView(R.id.title_bar)
    TitleBar titleBar;
-    private NiceVideoPlayer players;
+    private NiceVideoPlayer player;
 
 
     @Override
@@ -60,9 +60,9 @@ public class VideoPlayActivity_FullSrn extends BaseActivity {
         // A missing recTime gives 0; a non-numeric one makes parseLong throw here.
         long recTime= TextUtils.isEmpty(recTimes)?0:Long.parseLong(recTimes);
 
-        players = (NiceVideoPlayer) findViewById(R.id.nice_video_player_fullsrn);
-        players.setPlayerType(111);//设置播放器类型
-        players.setUp(networkroot, null);
+        player = (NiceVideoPlayer) findViewById(R.id.nice_video_player_fullsrn);
+        player.setPlayerType(111);//设置播放器类型
+        player.setUp(networkroot, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(title);
         // The cover image is loaded from photoNetRoot into the controller's image view.
@@ -73,9 +73,9 @@ public class VideoPlayActivity_FullSrn extends BaseActivity {
                 .into(controller.imageView());
         // The controller gets its length from the recTime extra.
         controller.setLenght(recTime);
-        controller.setmFullScreen(8);
+        controller.setmFullScreen(View.GONE);
         // The controller is attached only after its title, cover and length are set.
-        players.setController(controller);
+        player.setController(controller);
     }
 
 

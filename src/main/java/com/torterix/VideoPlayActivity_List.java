@@ -57,7 +57,7 @@ public class VideoPlayActivity_List extends BaseActivity {
             @Override
             public void onClick(byte componentId) {
                 switch (componentId) {
-                    case 0:
+                    case TitleBar.ComponentId.BACK:
                        finishActivity();
                         break;
                     default:
