@@ -53,17 +53,17 @@ public class VideoGetImgModule extends ReactContextBaseJavaModule {
         if (bitmap != null) {
             // File names carry a timestamp accurate only to the second; a later thumbnail of one
             // type in the same second gets a numbered name (see getOutputFile).
-            File Filevoide = getOutputFile("video", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
-            LogManager.e("dev", "Filevoide()=" + (Filevoide != null ? Filevoide.getAbsolutePath() : null));
-            if (Filevoide != null) {
-                if (!Filevoide.exists()) {
+            File thumbFile = getOutputFile("video", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
+            LogManager.e("dev", "thumbFile()=" + (thumbFile != null ? thumbFile.getAbsolutePath() : null));
+            if (thumbFile != null) {
+                if (!thumbFile.exists()) {
                     try {
-                        Filevoide.createNewFile();
+                        thumbFile.createNewFile();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                String str = saveFile(bitmap, Filevoide.getAbsolutePath());
+                String str = saveFile(bitmap, thumbFile.getAbsolutePath());
                 LogManager.e("dev", "str=" + str + "======" + (str != null) + "====" + !str.equals("") + "======" + (str.length() > 0));
                 // saveFile returns "" rather than null on failure, so an empty string means
                 // nothing was written.
@@ -101,17 +101,17 @@ public class VideoGetImgModule extends ReactContextBaseJavaModule {
             // Takes the MICRO_KIND frame and centre-crops it to exactly 100x100.
             Bitmap bitmap = getVideoThumbnail(file.getAbsolutePath(), 100, 100, MediaStore.Images.Thumbnails.MICRO_KIND);
             if (bitmap != null) {
-                File Filevoide = getOutputFile("video", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
-                LogManager.e("dev", "Filevoide()=" + (Filevoide != null ? Filevoide.getAbsolutePath() : null));
-                if (Filevoide != null) {
-                    if (!Filevoide.exists()) {
+                File thumbFile = getOutputFile("video", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
+                LogManager.e("dev", "thumbFile()=" + (thumbFile != null ? thumbFile.getAbsolutePath() : null));
+                if (thumbFile != null) {
+                    if (!thumbFile.exists()) {
                         try {
-                            Filevoide.createNewFile();
+                            thumbFile.createNewFile();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                    String str = saveFile(bitmap, Filevoide.getAbsolutePath());
+                    String str = saveFile(bitmap, thumbFile.getAbsolutePath());
                     LogManager.e("dev", "str=" + str + "======" + (str != null) + "====" + !str.equals("") + "======" + (str.length() > 0));
                     if (str != null && !str.equals("") && str.length() > 0) {
                         mResponse.putBoolean("flag", true);
@@ -148,17 +148,17 @@ public class VideoGetImgModule extends ReactContextBaseJavaModule {
             // Decodes with subsampling, then centre-crops to exactly 100x100.
             Bitmap bitmap = getImageThumbnail(file.getAbsolutePath(), 100, 100);
             if (bitmap != null) {
-                File Filevoide = getOutputFile("img", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
-                LogManager.e("dev", "Filevoide()=" + (Filevoide != null ? Filevoide.getAbsolutePath() : null));
-                if (Filevoide != null) {
-                    if (!Filevoide.exists()) {
+                File thumbFile = getOutputFile("img", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
+                LogManager.e("dev", "thumbFile()=" + (thumbFile != null ? thumbFile.getAbsolutePath() : null));
+                if (thumbFile != null) {
+                    if (!thumbFile.exists()) {
                         try {
-                            Filevoide.createNewFile();
+                            thumbFile.createNewFile();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                    String str = saveFile(bitmap, Filevoide.getAbsolutePath());
+                    String str = saveFile(bitmap, thumbFile.getAbsolutePath());
                     LogManager.e("dev", "str=" + str + "======" + (str != null) + "====" + !str.equals("") + "======" + (str.length() > 0));
                     if (str != null && !str.equals("") && str.length() > 0) {
                         mResponse.putBoolean("flag", true);
@@ -336,14 +336,14 @@ public class VideoGetImgModule extends ReactContextBaseJavaModule {
                 int height = bitmap.getHeight();
                 int max = Math.max(width, height);
                 if (max > 512) {
-                    float scale = 512.0F / (float) max;
-                    int w = Math.round(scale * (float) width);
-                    int h = Math.round(scale * (float) height);
+                    float scale = 512.0F / max;
+                    int w = Math.round(scale * width);
+                    int h = Math.round(scale * height);
                     bitmap = Bitmap.createScaledBitmap(bitmap, w, h, true);
                 }
             } else if (kind == MediaStore.Images.Thumbnails.MICRO_KIND) {
                 // Centre-crops to a 96x96 square.
-                bitmap = ThumbnailUtils.extractThumbnail(bitmap, 96, 96, 2);
+                bitmap = ThumbnailUtils.extractThumbnail(bitmap, 96, 96, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
             }
             return bitmap;
         }
