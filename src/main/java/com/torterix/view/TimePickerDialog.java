@@ -55,9 +55,9 @@ public class TimePickerDialog extends DialogFragment {
      */
     private static String endDate;
 
-    public static TimePickerDialog newInstance(int STATE) {
+    public static TimePickerDialog newInstance(int state) {
         Bundle args = new Bundle();
-        args.putInt(KEY_STATE, STATE);
+        args.putInt(KEY_STATE, state);
         TimePickerDialog fragment = new TimePickerDialog();
         fragment.setArguments(args);
         return fragment;

@@ -19,7 +19,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
 
     private static final String TAG = "TitleBar";
 
-    private FrameLayout mBackIv;        // 左侧点击事件
+    private FrameLayout mBackLayout;    // 左侧点击事件
     private TextView mCenterTv;         // 标题
     private TextView mRightTv;          // 右侧文字
     private ImageView mRightIv;         // 右侧图片
@@ -51,7 +51,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
      * 初始化
      */
     private void initView(Context context) {
-        mBackIv = (FrameLayout) findViewById(R.id.title_back_layout);
+        mBackLayout = (FrameLayout) findViewById(R.id.title_back_layout);
         mCenterTv = (TextView) findViewById(R.id.title_center_tv);
         mRightTv = (TextView) findViewById(R.id.title_right_tv);
         mRightIv = (ImageView) findViewById(R.id.iv_search);
@@ -59,7 +59,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
 
         rlRight = (RelativeLayout) findViewById(R.id.rl_right);
 
-        mBackIv.setOnClickListener(this);
+        mBackLayout.setOnClickListener(this);
         mRightTv.setOnClickListener(this);
         mRightIv.setOnClickListener(this);
         rlRight.setOnClickListener(this);
