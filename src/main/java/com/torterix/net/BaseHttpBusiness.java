@@ -50,7 +50,7 @@ public abstract class BaseHttpBusiness {
         //设置缓存目录
         File cacheDirectory = new File(HttpDatas.externalCacheDir, "cache");
         //设置缓存大小
-        int cacheSize = 100 * 1024 * 1024; // 100 MiB
+        int cacheSize = HttpDatas.cacheSize * 1024 * 1024; // 100 MiB
         Cache cache = new Cache(cacheDirectory, cacheSize);
 
         //设置离线缓存

@@ -2,6 +2,8 @@ package com.torterix.net;
 
 import android.text.TextUtils;
 
+import com.torterix.Contents;
+
 /**
  * 接口的统一返回：result 为 0 成功，99 为账号在别处登录
  */
@@ -26,7 +28,7 @@ public class HttpResult<T> {
         if (!TextUtils.isEmpty(message)) {
             return message;
         }
-        return result == 99 ? "您的账号已在别处登录，请重新登录！" : "数据操作失败！";
+        return result == Contents.iTokenResult ? Contents.TokenMsg : Contents.OtherMsg;
     }
 
     public PageBean getPage() {
