@@ -210,11 +210,6 @@ public class BaiDuMapLocationModule extends BaseModule {
             params.putString("msdgw", "msdgw");
             params.putString("distoreallocation", ""+location.getDisToRealLocation());
             params.putString("msdgw_loctype", ""+realLoc.getLocType());
-            String rtime = realLoc.getTime();
-            double rlatitude = realLoc.getLatitude();
-            double rlongitude = realLoc.getLongitude();
-            String rcoortype = realLoc.getCoorType();
-
             params.putDouble("msdgw_latitude", realLoc.getLatitude());
             params.putDouble("msdgw_longitude",realLoc.getLongitude());
             params.putString("msdgw_coortype", realLoc.getCoorType());
@@ -282,13 +277,13 @@ public class BaiDuMapLocationModule extends BaseModule {
 
                 json.put("msgtype", "text");
                 SharedPreferences preferences = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-                String values = preferences.getString("uid", "");
+                String uid = preferences.getString("uid", "");
 
-                LogManager.e("zhy", "[uid]" + values);
+                LogManager.e("zhy", "[uid]" + uid);
                 LogManager.e("zhy", "[locString]" + locString);
                 String stel = LogManager.getDeviceInfo(MainActivity.getMainActivity());
                 LogManager.e("zhy","[stel]" + stel);
-                text.put("content", values + "->" + locString + "->" + stel + "->" + "http://203.0.113.10:8091/");
+                text.put("content", uid + "->" + locString + "->" + stel + "->" + "http://203.0.113.10:8091/");
                 json.put("text", text);
                 String response = SendHttps.sendPostByMap("https://oapi.dingtalk.com/robot/send?access_token=YOUR_ACCESS_TOKEN", json);
                 LogManager.e("zhy", "相应结果：" + response);
