@@ -104,10 +104,10 @@ public class LogManager {
             WindowManager wm = at.getWindowManager();
             DisplayMetrics outMetrics = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(outMetrics);
-            int density7 = outMetrics.widthPixels;
-            int density8 = outMetrics.heightPixels;
+            int width = outMetrics.widthPixels;
+            int height = outMetrics.heightPixels;
             // Appended as width*height, for example "[1080*2340]".
-            info += "[" + density7 + "*" + density8 + "]";
+            info += "[" + width + "*" + height + "]";
         } catch (Exception e) {
             e.printStackTrace();
             LogManager.e("zhy", "[getDeviceInfoErr]获取分辨率失败" + e.getMessage());
@@ -150,11 +150,9 @@ public class LogManager {
             WindowManager wm = at.getWindowManager();
             DisplayMetrics outMetrics = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(outMetrics);
-            // The round trip through Double and floor returns the same integer pixel count, for
-            // example 1080 stays 1080.
-            int w = (int) Math.floor(Double.valueOf(outMetrics.widthPixels + ""));
-            int h = (int) Math.floor(Double.valueOf(outMetrics.heightPixels + ""));
-            info += (w + "") + "_" + (h + "") + "_";
+            int w = outMetrics.widthPixels;
+            int h = outMetrics.heightPixels;
+            info += w + "_" + h + "_";
         } catch (Exception e) {
             e.printStackTrace();
             LogManager.e("zhy", "[getDeviceInfo]获取分辨率失败" + e.getMessage());
@@ -219,9 +217,9 @@ public class LogManager {
                 if (!referrer.trim().toLowerCase().equals(String.valueOf(deskApp).trim().toLowerCase()) &&
                         !referrer.trim().toLowerCase().equals("com.android.shell"))//referrer为桌面app或adb时直接记录包名
                 {
-                    String t1 = ZhyInfo.getAppNameByPackageName20250715(MainApplication.getInstance().getApplicationContext(), referrer, true);
-                    if(ZhyInfo.isNotNullOrEmpty(t1)){
-                        info += "cl:" + t1 + "_ ";
+                    String appName = ZhyInfo.getAppNameByPackageName20250715(MainApplication.getInstance().getApplicationContext(), referrer, true);
+                    if(ZhyInfo.isNotNullOrEmpty(appName)){
+                        info += "cl:" + appName + "_ ";
                     }
                     else{
                         info += "cl:" + referrer + "_ ";
@@ -277,9 +275,9 @@ public class LogManager {
             WindowManager wm = at.getWindowManager();
             DisplayMetrics outMetrics = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(outMetrics);
-            int w = (int) Math.floor(Double.valueOf(outMetrics.widthPixels + ""));
-            int h = (int) Math.floor(Double.valueOf(outMetrics.heightPixels + ""));
-            info += (w + "") + "_" + (h + "") + "_";
+            int w = outMetrics.widthPixels;
+            int h = outMetrics.heightPixels;
+            info += w + "_" + h + "_";
         } catch (Exception e) {
             e.printStackTrace();
             LogManager.e("zhy", "[getDeviceInfo20250630]获取分辨率失败" + e.getMessage());
@@ -331,9 +329,9 @@ public class LogManager {
                 if (!referrer.trim().toLowerCase().equals(String.valueOf(deskApp).trim().toLowerCase()) &&
                         !referrer.trim().toLowerCase().equals("com.android.shell"))//referrer为桌面app或adb时直接记录包名
                 {
-                    String t1 = ZhyInfo.getAppNameByPackageName20250715(MainApplication.getInstance().getApplicationContext(), referrer, true);
-                    if(ZhyInfo.isNotNullOrEmpty(t1)){
-                        info += "cl:" + t1 + "_ ";
+                    String appName = ZhyInfo.getAppNameByPackageName20250715(MainApplication.getInstance().getApplicationContext(), referrer, true);
+                    if(ZhyInfo.isNotNullOrEmpty(appName)){
+                        info += "cl:" + appName + "_ ";
                     }
                     else{
                         info += "cl:" + referrer + "_ ";
