@@ -34,7 +34,7 @@ public class ZhyMobDevSet {
     public static boolean isDevOptionsEnabled(Context context) {
         // Below API 17 this returns false without reading the setting. Any non-zero value counts
         // as on.
-        return Build.VERSION.SDK_INT >= 17 &&
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 &&
                 Settings.Secure.getInt(
                         context.getContentResolver(),
                         Settings.Global.DEVELOPMENT_SETTINGS_ENABLED,
@@ -92,25 +92,25 @@ public class ZhyMobDevSet {
     public static boolean isDeveloperModeActive(Context context) {
         // Same rule as isDevOptionsEnabled: it is skipped below API 17, and any non-zero value
         // counts.
-        boolean isStandardOn = Build.VERSION.SDK_INT >= 17  &&
+        boolean isStandardOn = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1  &&
                 Settings.Secure.getInt(
                 context.getContentResolver(),
                 Settings.Global.DEVELOPMENT_SETTINGS_ENABLED,
                 0) != 0;
 
-        boolean isOs = false;
+        boolean isRomDevOptionsOn = false;
         if(isMiui()){
-            isOs = isMiuiDevOptionsOn(context);
+            isRomDevOptionsOn = isMiuiDevOptionsOn(context);
         } else if(isEmui()){
-            isOs = isEmuiDevOptionsOn(context);
+            isRomDevOptionsOn = isEmuiDevOptionsOn(context);
         } else if(isColorOs()){
-            isOs = isColorOsDevOptionsOn(context);
+            isRomDevOptionsOn = isColorOsDevOptionsOn(context);
         }
         // Only one vendor check runs, chosen in the order MIUI, EMUI, ColorOS. A device with a
         // MIUI version property never reaches the ColorOS check. The standard flag or ADB alone is
         // enough.
         return isStandardOn ||
-                isOs ||
+                isRomDevOptionsOn ||
                 isUsbDebuggingEnabled(context);
     }
 
@@ -517,7 +517,7 @@ public class ZhyMobDevSet {
 
     // 标准开发者选项检测
     private static boolean isStandardDeveloperOn(Context context) {
-        return Build.VERSION.SDK_INT >= 17 &&
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 &&
                 Settings.Secure.getInt(
                         context.getContentResolver(),
                         Settings.Global.DEVELOPMENT_SETTINGS_ENABLED,
@@ -587,7 +587,7 @@ public class ZhyMobDevSet {
     // 模拟位置检测
     private static boolean isMockLocationEnabled(Context context) {
         // Skipped below API 18. Any non-zero mock location value counts.
-        return Build.VERSION.SDK_INT >= 18 &&
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 &&
                 Settings.Secure.getInt(
                         context.getContentResolver(),
                         "mock_location",
@@ -700,7 +700,7 @@ public class ZhyMobDevSet {
                 return getSystemProperty("ro.debuggable").equals("1");
             }
 
-        } catch (Exception tag) {}
+        } catch (Exception ignored) {}
         return false;
     }
 
