@@ -275,12 +275,12 @@ public class AppUtils {
         for (BeanApp3Info item : fakeGpsPackages) {
             String packageName = item.getPname();
             //获取应用名称
-            String appInfo = ZhyInfo.getAppNameByPackageName20250715(context, packageName, false);
+            String appName = ZhyInfo.getAppNameByPackageName20250715(context, packageName, false);
             // A non-empty name from ZhyInfo counts as a hit by itself, and getPackageInfo is not
             // called for that entry. The package name is used as the fallback label only when the
             // name is empty.
-            if(ZhyInfo.isNotNullOrEmpty(appInfo)){
-                strPageName += appInfo+"、";
+            if(ZhyInfo.isNotNullOrEmpty(appName)){
+                strPageName += appName+"、";
                 continue;
             }
             try {
@@ -329,9 +329,9 @@ public class AppUtils {
             //获取包名
             String packageName = item.getPname();
             //获取应用名称
-            String appInfo = ZhyInfo.getAppNameByPackageName20250715(context, packageName, false);
-            if(ZhyInfo.isNotNullOrEmpty(appInfo)){
-                strPageName += appInfo+"、";
+            String appName = ZhyInfo.getAppNameByPackageName20250715(context, packageName, false);
+            if(ZhyInfo.isNotNullOrEmpty(appName)){
+                strPageName += appName+"、";
                 continue;
             }
             try {
@@ -377,9 +377,9 @@ public class AppUtils {
             //获取包名
             String packageName = item.getPname();
             //获取应用名称
-            String appInfo = ZhyInfo.getAppNameByPackageName20250715(context, packageName, false);
-            if(ZhyInfo.isNotNullOrEmpty(appInfo)){
-                strPageName += appInfo+"、";
+            String appName = ZhyInfo.getAppNameByPackageName20250715(context, packageName, false);
+            if(ZhyInfo.isNotNullOrEmpty(appName)){
+                strPageName += appName+"、";
                 continue;
             }
             try {
@@ -1065,7 +1065,7 @@ public class AppUtils {
     /**
      * The scan includes this method's own frames; the lowercase match is case-sensitive.
      */
-    public static boolean getCurrThreadTrace() {
+    public static boolean isXposedInThreadTrace() {
         for (StackTraceElement element : Thread.currentThread().getStackTrace()) {
             if (element.getClassName().contains("xposed")) {
                 return true;

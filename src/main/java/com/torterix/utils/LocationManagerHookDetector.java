@@ -133,7 +133,7 @@ public class LocationManagerHookDetector {
         return true;
     }
 
-    private void test0619(Context context) {
+    private void checkVpnConnected(Context context) {
         NetworkInfo networkInfo =
                 ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_VPN);
         if (networkInfo.isConnected()) {
