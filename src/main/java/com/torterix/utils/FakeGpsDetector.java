@@ -15,7 +15,6 @@ import java.util.List;
 public class FakeGpsDetector {
     // 方法1：检查系统设置中的 mock_location 开关
     public static boolean isMockLocationEnabled(Context context) {
-        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         // 检查 mock_location 设置
         boolean isMockSettingsON = false;
 
