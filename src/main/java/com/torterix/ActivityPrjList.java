@@ -52,11 +52,11 @@ public class ActivityPrjList extends BaseActivity {
             @Override
             public void onClick(byte componentId) {
                 switch (componentId) {
-                    case 0:
+                    case TitleBar.ComponentId.BACK:
                         finish();
                         overridePendingTransition(0, 0);
                         break;
-                    case 1://右边搜索按钮
+                    case TitleBar.ComponentId.RIGHT://右边搜索按钮
                         Intent intent = new Intent(ActivityPrjList.this, ActivitySearch.class);
                         startActivityForResult(intent, 0);
                         overridePendingTransition(0, 0); // 没有动画

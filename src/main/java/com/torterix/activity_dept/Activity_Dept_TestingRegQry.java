@@ -59,11 +59,11 @@ public class Activity_Dept_TestingRegQry extends BaseActivity {
             @Override
             public void onClick(byte componentId) {
                 switch (componentId) {
-                    case 0:
+                    case TitleBar.ComponentId.BACK:
                         finish();
                         overridePendingTransition(0,0);
                         break;
-                    case 1:
+                    case TitleBar.ComponentId.RIGHT:
                         Intent intent =new Intent(Activity_Dept_TestingRegQry.this, QueryDetectionListActivity.class);
                         startActivityForResult(intent, 1);
                         overridePendingTransition(0,0);

@@ -71,11 +71,11 @@ public class Activity_SGDW_Supervise_Qry_Safe extends BaseActivity {
             @Override
             public void onClick(byte componentId) {
                 switch (componentId) {
-                    case 0:
+                    case TitleBar.ComponentId.BACK:
                         finish();
                         overridePendingTransition(0, 0);
                         break;
-                    case 1://查询
+                    case TitleBar.ComponentId.RIGHT://查询
                         Intent intent = new Intent(Activity_SGDW_Supervise_Qry_Safe.this, QuerySuperviseSelectListActivity.class);
                         startActivityForResult(intent, 1);
                         overridePendingTransition(0, 0);

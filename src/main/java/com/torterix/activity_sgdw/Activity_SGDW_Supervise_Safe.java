@@ -71,7 +71,7 @@ public class Activity_SGDW_Supervise_Safe extends BaseActivity {
             @Override
             public void onClick(byte componentId) {
                 switch (componentId) {
-                    case 0:
+                    case TitleBar.ComponentId.BACK:
                         finish();
                         overridePendingTransition(0, 0);
                         break;

@@ -71,7 +71,7 @@ public class LinkClassNameActivity extends BaseActivity {
             @Override
             public void onClick(byte buttonId) {
                 switch (buttonId) {
-                    case 0:
+                    case TitleBar.ComponentId.BACK:
                         //左边返回
                         finish();
                         overridePendingTransition(0, 0);

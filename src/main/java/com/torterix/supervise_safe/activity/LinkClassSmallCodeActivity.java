@@ -69,7 +69,7 @@ public class LinkClassSmallCodeActivity extends BaseActivity {
             @Override
             public void onClick(byte buttonId) {
                 switch (buttonId) {
-                    case 0:
+                    case TitleBar.ComponentId.BACK:
                         //左边返回
                         finish();
                         overridePendingTransition(0, 0);

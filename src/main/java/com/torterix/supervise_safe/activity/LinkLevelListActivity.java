@@ -66,7 +66,7 @@ public class LinkLevelListActivity extends BaseActivity {
             @Override
             public void onClick(byte componentId) {
                 switch (componentId) {
-                    case 0:        //返回按钮
+                    case TitleBar.ComponentId.BACK:        //返回按钮
                         finish();
                         overridePendingTransition(0, 0);
                         break;

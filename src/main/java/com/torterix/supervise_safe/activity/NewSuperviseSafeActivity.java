@@ -102,11 +102,11 @@ public class NewSuperviseSafeActivity extends BaseActivity {
             @Override
             public void onClick(byte componentId) {
                 switch (componentId) {
-                    case 0:
+                    case TitleBar.ComponentId.BACK:
                         finish();
                         overridePendingTransition(0,0);
                         break;
-                    case 1:
+                    case TitleBar.ComponentId.RIGHT:
                         Intent intent = new Intent(NewSuperviseSafeActivity.this, Activity_SGDW_Supervise_Safe.class);
                         startActivity(intent);
                         finish();

@@ -70,7 +70,7 @@ public class QuerySuperviseSelectListActivity extends BaseActivity {
             @Override
             public void onClick(byte componentId) {
                 switch (componentId) {
-                    case 0:        //返回按钮
+                    case TitleBar.ComponentId.BACK:        //返回按钮
                         Intent intent = new Intent();
                         intent.putExtra("linkclass_big", "");   //环节大类
                         intent.putExtra("linkclass_small", "");   //环节小类

@@ -132,7 +132,7 @@ public class SuperviseDetailActivity extends BaseActivity {
             @Override
             public void onClick(byte tag) {
                 switch (tag) {
-                    case 0:
+                    case TitleBar.ComponentId.BACK:
                         finish();
                         overridePendingTransition(0,0);
                         break;
