@@ -81,7 +81,7 @@ public class AddTestPersonActivity extends BaseActivity {
                 // componentId 0 is the back button. Other components are ignored.
                 switch (componentId) {
                     // 返回按钮
-                    case 0:
+                    case TitleBar.ComponentId.BACK:
                         finish();
                         overridePendingTransition(0, 0);
                         break;

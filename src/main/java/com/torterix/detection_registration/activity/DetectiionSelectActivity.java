@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import butterknife.InjectView;
 
+import com.torterix.Contents;
 import com.torterix.MainApplication;
 import com.torterix.R;
 import com.torterix.base.BaseActivity;
@@ -79,11 +80,11 @@ public class DetectiionSelectActivity extends BaseActivity {
             @Override
             public void onClick(byte componentId) {
                 switch (componentId){
-                    case 0:
+                    case TitleBar.ComponentId.BACK:
                         finish();
                         overridePendingTransition(0,0);
                         break;
-                    case 1:
+                    case TitleBar.ComponentId.RIGHT:
                         Intent intent=new Intent(DetectiionSelectActivity.this,QueryDetectionSelectListActivity.class);
                         startActivityForResult(intent,1);
                         overridePendingTransition(0,0);
@@ -213,7 +214,7 @@ public class DetectiionSelectActivity extends BaseActivity {
                 list.addAll(listHttpResult.getList());
                 adapter.setData(list);
                 recyclerView.hideProgress();
-            }else if(listHttpResult.getResult()==99){
+            }else if(listHttpResult.getResult()==Contents.iTokenResult){
                 MainApplication.getInstance().sendMsgToRN2(listHttpResult.getResult(),listHttpResult.getMsg().toString());
             } else{
                 Toast.makeText(this, ""+listHttpResult.getMsg().toString(), Toast.LENGTH_LONG).show();

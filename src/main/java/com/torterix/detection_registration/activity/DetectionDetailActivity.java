@@ -18,6 +18,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.torterix.Contents;
 import com.torterix.MainApplication;
 import com.torterix.R;
 import com.torterix.base.BaseActivity;
@@ -145,7 +146,7 @@ public class DetectionDetailActivity extends BaseActivity {
             @Override
             public void onClick(byte areaTag) {
                 switch (areaTag) {
-                    case 0:
+                    case TitleBar.ComponentId.BACK:
                         finish();
                         overridePendingTransition(0, 0);
                         break;
@@ -209,7 +210,7 @@ public class DetectionDetailActivity extends BaseActivity {
         if (detectionDetailBean.getResult() == 0) {
             initUI();
         } else {
-            if (detectionDetailBean.getResult() == 99) {
+            if (detectionDetailBean.getResult() == Contents.iTokenResult) {
                 MainApplication.getInstance().sendMsgToRN2(detectionDetailBean.getResult(), detectionDetailBean.getMsg().toString());
             } else {
                 Toast.makeText(this, detectionDetailBean.getMsg().toString(), Toast.LENGTH_LONG).show();

@@ -16,6 +16,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.torterix.Contents;
 import com.torterix.MainApplication;
 import com.torterix.R;
 import com.torterix.base.BaseActivity;
@@ -197,7 +198,7 @@ public class DetectionInfoActivity extends BaseActivity {
             @Override
             public void onClick(byte componentId) {
                 switch (componentId) {
-                    case 0:
+                    case TitleBar.ComponentId.BACK:
                         dao.deleteAll();
                         finish();
                         overridePendingTransition(0, 0);
@@ -463,7 +464,7 @@ public class DetectionInfoActivity extends BaseActivity {
             startActivity(intent);
             finish();
             overridePendingTransition(0, 0);
-        } else if (saveDetectionBean.getResult() == 99) {
+        } else if (saveDetectionBean.getResult() == Contents.iTokenResult) {
             MainApplication.getInstance().sendMsgToRN2(saveDetectionBean.getResult(), saveDetectionBean.getMsg().toString());
         } else {
             Toast.makeText(DetectionInfoActivity.this, saveDetectionBean.getMsg().toString(), Toast.LENGTH_SHORT).show();

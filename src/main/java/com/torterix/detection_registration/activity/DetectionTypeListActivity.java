@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import butterknife.InjectView;
 
+import com.torterix.Contents;
 import com.torterix.MainApplication;
 import com.torterix.R;
 import com.torterix.base.BaseActivity;
@@ -61,7 +62,7 @@ public class DetectionTypeListActivity extends BaseActivity {
             @Override
             public void onClick(byte componentId) {
                 switch (componentId) {
-                    case 0:
+                    case TitleBar.ComponentId.BACK:
                         finish();
                         overridePendingTransition(0, 0);
                         break;
@@ -158,7 +159,7 @@ public class DetectionTypeListActivity extends BaseActivity {
             list.addAll(listHttpResult.getList());
             adapter.setData(list);
             recyclerView.hideProgress();
-        } else if (listHttpResult.getResult() == 99) {
+        } else if (listHttpResult.getResult() == Contents.iTokenResult) {
             MainApplication.getInstance().sendMsgToRN2(listHttpResult.getResult(), listHttpResult.getMsg().toString());
         } else {
             Toast.makeText(this, listHttpResult.getMsg().toString(), Toast.LENGTH_LONG).show();

@@ -18,6 +18,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.torterix.Contents;
 import com.torterix.MainApplication;
 import com.torterix.R;
 import com.torterix.base.BaseActivity;
@@ -232,7 +233,7 @@ public class DetectionUploadImageActivity extends BaseActivity {
         uploadImageBean = gson.fromJson(json, UploadImageOrVideo.class);
         if (uploadImageBean.getResult() == 0) {
             Toast.makeText(this, "上传操作成功", Toast.LENGTH_SHORT).show();
-        } else if (uploadImageBean.getResult() == 99) {
+        } else if (uploadImageBean.getResult() == Contents.iTokenResult) {
             MainApplication.getInstance().sendMsgToRN2(uploadImageBean.getResult(), uploadImageBean.getMsg().toString());
         } else {
             Toast.makeText(this, "上传操作失败", Toast.LENGTH_SHORT).show();

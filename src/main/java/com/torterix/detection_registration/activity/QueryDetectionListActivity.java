@@ -44,7 +44,7 @@ public  class QueryDetectionListActivity extends BaseActivity {
             public void onClick(byte componentId) {
                 switch (componentId) {
                     // 0：标题栏左侧返回按钮，返回空查询条件
-                    case 0:
+                    case TitleBar.ComponentId.BACK:
                         Intent intent = new Intent();
                         intent.putExtra("prjName","");
                         intent.putExtra("projectName","");

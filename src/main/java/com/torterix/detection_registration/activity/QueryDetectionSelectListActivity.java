@@ -63,7 +63,7 @@ public class QueryDetectionSelectListActivity extends BaseActivity {
             @Override
             public void onClick(byte componentId) {
                 switch (componentId) {
-                    case 0:
+                    case TitleBar.ComponentId.BACK:
                         Intent intent = new Intent();
                         intent.putExtra("testingtitle", "");
                         intent.putExtra("createdatebeg", "");

@@ -37,7 +37,7 @@ public class SeeMapMarkActivity extends BaseActivityMap{
             @Override
             public void onClick(byte componentId) {
                 switch (componentId) {
-                    case 0:
+                    case TitleBar.ComponentId.BACK:
                         finish();
                         SeeMapMarkActivity.this.overridePendingTransition(0, 0);
                         break;

@@ -29,7 +29,7 @@ public class SeeTestPersonPhotoActivity extends BaseActivity {
             @Override
             public void onClick(byte componentId) {
                 switch (componentId) {
-                    case 0:
+                    case TitleBar.ComponentId.BACK:
                         finish();
                         SeeTestPersonPhotoActivity.this.overridePendingTransition(0, 0);
                         break;

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.torterix.Contents;
 import com.torterix.MainApplication;
 import com.torterix.R;
 import com.torterix.base.BaseActivityFullSrn;
@@ -195,7 +196,7 @@ public class TakePhotoActivity extends BaseActivityFullSrn {
             startActivity(intent);
             TakePhotoActivity.this.finish();
             TakePhotoActivity.this.overridePendingTransition(0, 0);
-        }else if(uploadImageBean.getResult()==99){
+        }else if(uploadImageBean.getResult()==Contents.iTokenResult){
             MainApplication.getInstance().sendMsgToRN2(uploadImageBean.getResult(),uploadImageBean.getMsg().toString());
         }else{
             Toast.makeText(this,"图片上传失败",Toast.LENGTH_SHORT).show();

@@ -11,6 +11,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.torterix.Contents;
 import com.torterix.MainApplication;
 import com.torterix.R;
 import com.torterix.base.BaseActivity;
@@ -56,7 +57,7 @@ public class TestFaceActivity extends BaseActivity {
             @Override
             public void onClick(byte componentId) {
                 switch (componentId) {
-                    case 0:
+                    case TitleBar.ComponentId.BACK:
                         finish();
                         overridePendingTransition(0, 0);
                         break;
@@ -160,7 +161,7 @@ public class TestFaceActivity extends BaseActivity {
             startActivity(intent);
             finish();
             overridePendingTransition(0, 0);
-        }else if(testFaceBean.getResult()==99){
+        }else if(testFaceBean.getResult()==Contents.iTokenResult){
             MainApplication.getInstance().sendMsgToRN2(testFaceBean.getResult(),testFaceBean.getMsg().toString());
         } else{
             Toast.makeText(this, testFaceBean.getMsg().toString(), Toast.LENGTH_SHORT).show();

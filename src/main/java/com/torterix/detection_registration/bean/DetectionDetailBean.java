@@ -2,6 +2,8 @@ package com.torterix.detection_registration.bean;
 
 import android.text.TextUtils;
 
+import com.torterix.Contents;
+
 import java.util.List;
 
 /**
@@ -45,7 +47,7 @@ public class DetectionDetailBean {
         // result 99 and msg and message both empty, msg becomes the re-login text. A later
         // setResult(0) still returns that text, because msg is no longer empty. Call setMsg(null)
         // to let it resolve again.
-        if (getResult() == 99) {
+        if (getResult() == Contents.iTokenResult) {
             msg = TextUtils.isEmpty(msg) ? (TextUtils.isEmpty(message) ? "您的账号已在别处登录，请重新登录！" : message) : msg;
         } else {
             msg = TextUtils.isEmpty(msg) ? (TextUtils.isEmpty(message) ? "数据操作失败！" : message) : msg;

@@ -2,6 +2,7 @@ package com.torterix.detection_registration.bean;
 
 import android.text.TextUtils;
 
+import com.torterix.Contents;
 import com.torterix.net.HttpResult;
 
 import java.io.Serializable;
@@ -28,7 +29,7 @@ public class RetMsg_EngTestTypeList implements Serializable{
      * effect on it.
      */
     public String getMsg() {
-        if ( getResult() == 99){
+        if ( getResult() == Contents.iTokenResult){
             msg = TextUtils.isEmpty(msg)?(TextUtils.isEmpty(message)?"您的账号已在别处登录，请重新登录！":message):msg;
         }else {
             msg = TextUtils.isEmpty(msg)?(TextUtils.isEmpty(message)?"数据操作失败！":message):msg;

@@ -2,6 +2,8 @@ package com.torterix.detection_registration.bean;
 
 import android.text.TextUtils;
 
+import com.torterix.Contents;
+
 public class UploadImageBean {
     /**
      * msg : 操作成功
@@ -19,7 +21,7 @@ public class UploadImageBean {
      * the generic failure text for every other code. The first call stores the chosen text in msg.
      */
     public String getMsg() {
-        if ( getResult() == 99){
+        if ( getResult() == Contents.iTokenResult){
             msg = TextUtils.isEmpty(msg)?(TextUtils.isEmpty(message)?"您的账号已在别处登录，请重新登录！":message):msg;
         }else {
             msg = TextUtils.isEmpty(msg)?(TextUtils.isEmpty(message)?"数据操作失败！":message):msg;

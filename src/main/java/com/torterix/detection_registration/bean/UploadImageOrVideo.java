@@ -2,6 +2,8 @@ package com.torterix.detection_registration.bean;
 
 import android.text.TextUtils;
 
+import com.torterix.Contents;
+
 public class UploadImageOrVideo {
     /**
      * msg : 操作成功
@@ -31,7 +33,7 @@ public class UploadImageOrVideo {
      * it unchanged.
      */
     public String getMsg() {
-        if ( getResult() == 99){
+        if ( getResult() == Contents.iTokenResult){
             msg = TextUtils.isEmpty(msg)?(TextUtils.isEmpty(message)?"您的账号已在别处登录，请重新登录！":message):msg;
         }else {
             msg = TextUtils.isEmpty(msg)?(TextUtils.isEmpty(message)?"数据操作失败！":message):msg;
